@@ -1,0 +1,52 @@
+/*
+ * Pairs a background save of one stream with its error report: run upserts a StreamEntity built
+ * from the captured StreamInfo through the stream DAO, and accept posts an error notification
+ * describing the failed save. Callers pass one instance as the Action and another as the error
+ * Consumer of a completable, as SparseItemUtilLambda2 and SparseItemUtilLambda6 do.
+ */
+package org.schabi.newpipe.util
+
+import android.content.Context
+import androidx.sqlite.SQLite
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import okio.Options
+import org.schabi.newpipe.database.stream.model.StreamEntity
+import org.schabi.newpipe.error.ErrorInfo
+import org.schabi.newpipe.error.UserAction
+import org.schabi.newpipe.extractor.stream.StreamInfo
+
+class SparseItemUtilLambda4(
+    private val context: Context,
+    private val streamInfo: StreamInfo,
+    private val classId: Int
+) : Action, Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        when (classId) {
+            1 -> {
+                Options.Companion.createNotification(
+                    context,
+                    ErrorInfo(
+                        error, UserAction.REQUESTED_STREAM, "Saving stream info to database",
+                        streamInfo
+                    )
+                )
+            }
+            else -> {
+                Options.Companion.createNotification(
+                    context,
+                    ErrorInfo(
+                        error, UserAction.REQUESTED_STREAM, "Saving stream info to database",
+                        streamInfo
+                    )
+                )
+            }
+        }
+    }
+
+    public override fun run() {
+        // This is a direct database call on the calling thread; the callers subscribe it on
+        // Schedulers.IO, which keeps it off the main thread.
+        SQLite.getInstance(context).streamDAO().upsert(StreamEntity(streamInfo))
+    }
+}

@@ -1,0 +1,298 @@
+/*
+ * Collects callbacks for history clearing, subscribing, stream saving and database setup, each
+ * chosen by classId, with the Context as the only captured state. accept reports outcomes: toasts
+ * for successes and simple failures, ErrorActivity for failed history deletions, a snackbar for a
+ * failed vote submission, and a dialog with an optional anti-bot action for a failed stream. apply
+ * turns a StreamInfo into a Single that also saves it, or a ChannelInfo into a string id
+ * describing the subscribe result. create ignores classId and builds a FrameworkSQLiteOpenHelper
+ * from a configuration.
+ */
+package org.schabi.newpipe.util
+
+import InfinityLoop1309.NewPipeEnhanced.R
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import com.google.android.material.behavior.HideLeftViewOnScrollDelegate
+import com.google.android.material.internal.CheckableGroup
+import io.noties.markwon.RegistryImpl
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnEvent
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
+import okio.Options
+import okio.PriorityQueue
+import org.schabi.newpipe.database.AppDatabase
+import org.schabi.newpipe.database.subscription.SubscriptionDAO
+import org.schabi.newpipe.database.subscription.SubscriptionEntity
+import org.schabi.newpipe.error.AntiBotHints
+import org.schabi.newpipe.error.ErrorActivity
+import org.schabi.newpipe.error.ErrorInfo
+import org.schabi.newpipe.error.UserAction
+import org.schabi.newpipe.extractor.channel.ChannelInfo
+import org.schabi.newpipe.extractor.stream.StreamInfo
+import org.schabi.newpipe.local.subscription.SubscriptionManagerLambda2
+import org.schabi.newpipe.settings.tabs.ChooseTabsFragmentLambda2
+import us.shandian.giga.ui.adapter.MissionAdapterLambda6
+
+class SparseItemUtilLambda6(private val context: Context, private val classId: Int) :
+    SupportSQLiteOpenHelper.Factory, Consumer<Any?>,
+    Function<Any?, Any?> {
+    /**
+     * The string is never read; instances built this way get classId 13, which both accept and
+     * apply treat as their default branch.
+     */
+    constructor(context: Context, ignored: String) : this(context, 13)
+
+    /**
+     * obj is a Throwable for 2, 6, 8, 9, 11 and the default, a string resource id for 4, and
+     * unused for 5, 7, 10 and 12; action is shared by the history error branches.
+     */
+    override fun accept(obj: Any?) {
+        val action = UserAction.DELETE_FROM_HISTORY
+        when (classId) {
+            2 -> {
+                val error = obj as Throwable
+                // A NullPointerException is dropped silently, with no snackbar.
+                if ((error !is NullPointerException)) {
+                    Options.Companion.showSnackbar(
+                        context,
+                        ErrorInfo(
+                            error,
+                            UserAction.SUBSCRIPTION_UPDATE,
+                            "Submit vote for SponsorBlock segment"
+                        )
+                    )
+                }
+            }
+            4 -> {
+                // The Int resolves to the resource-id overload of makeText, so ids such as those
+                // returned by apply's channel branch can be shown here.
+                Toast.makeText(
+                    context,
+                    (obj as Int),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            5 -> {
+                Toast.makeText(
+                    context,
+                    R.string.general_error,
+                    Toast.LENGTH_SHORT
+                )
+                    .show()
+            }
+            6 -> {
+                val errorInfo = ErrorInfo(
+                    obj as Throwable,
+                    action,
+                    "Delete from history"
+                )
+                // The ErrorInfo travels as the error_info extra; branches 8, 9 and 11 repeat the
+                // same launch with their own messages.
+                val intent = Intent(
+                    context,
+                    ErrorActivity::class.java
+                )
+                intent.putExtra("error_info", errorInfo)
+                intent.addFlags(268435456)
+                context.startActivity(intent)
+            }
+            7 -> {
+                Toast.makeText(
+                    context, R.string.watch_history_states_deleted,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            8 -> {
+                val errorInfo2 = ErrorInfo(
+                    obj as Throwable,
+                    action,
+                    "Delete playback states"
+                )
+                val intent2 = Intent(
+                    context,
+                    ErrorActivity::class.java
+                )
+                intent2.putExtra("error_info", errorInfo2)
+                intent2.addFlags(268435456)
+                context.startActivity(intent2)
+            }
+            9 -> {
+                val errorInfo3 = ErrorInfo(
+                    obj as Throwable,
+                    action, "Clear orphaned records"
+                )
+                val intent3 = Intent(
+                    context,
+                    ErrorActivity::class.java
+                )
+                intent3.putExtra("error_info", errorInfo3)
+                intent3.addFlags(268435456)
+                context.startActivity(intent3)
+            }
+            10 -> {
+                Toast.makeText(
+                    context, R.string.search_history_deleted,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            11 -> {
+                val errorInfo4 = ErrorInfo(
+                    obj as Throwable,
+                    action,
+                    "Delete search history"
+                )
+                val intent4 = Intent(
+                    context,
+                    ErrorActivity::class.java
+                )
+                intent4.putExtra("error_info", errorInfo4)
+                intent4.addFlags(268435456)
+                context.startActivity(intent4)
+            }
+            12 -> {
+                Toast.makeText(
+                    context, R.string.watch_history_deleted,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            else -> {
+                val error = obj as Throwable
+                val alertDialogBuilder = AlertDialog.Builder(
+                    context
+                )
+                alertDialogBuilder.setTitle(R.string.player_stream_failure)
+                // The dialog text comes from HideLeftViewOnScrollDelegate.getExceptionMessage for
+                // this error.
+                alertDialogBuilder.setMessage(
+                    HideLeftViewOnScrollDelegate.getExceptionMessage(
+                        context, error
+                    )
+                )
+                // When AntiBotHints finds an anti-bot exception and actionIntent yields an intent,
+                // the positive button is labelled by actionRes and runs ChooseTabsFragmentLambda2
+                // with that intent, with a cancel button beside it. With no exception or no intent
+                // there is a single OK button. Both cancel and OK use MissionAdapterLambda6
+                // variant 15.
+                val antiBotException = AntiBotHints.find(error)
+                val actionIntent =
+                    if ((antiBotException == null)) null else AntiBotHints.actionIntent(
+                        context, antiBotException
+                    )
+                if (actionIntent != null) {
+                    alertDialogBuilder.setPositiveButton(
+                        AntiBotHints.actionRes(
+                            antiBotException
+                        ),
+                        ChooseTabsFragmentLambda2(context, actionIntent, 1)
+                    )
+                        .setNegativeButton(
+                            R.string.cancel,
+                            MissionAdapterLambda6(15)
+                        )
+                } else {
+                    alertDialogBuilder.setPositiveButton(
+                        R.string.ok,
+                        MissionAdapterLambda6(15)
+                    )
+                }
+                alertDialogBuilder.show()
+            }
+        }
+    }
+
+    override fun apply(obj: Any?): Any? {
+        when (classId) {
+            0 -> {
+                val streamInfo = obj as StreamInfo
+                // streams with service id -1 are passed on without being saved
+                if ((streamInfo.serviceId == -1)) {
+                    return Single.just(streamInfo)
+                }
+                // For other services, the returned Single still emits the same StreamInfo, and the
+                // save is attached through SingleDoOnEvent. SparseItemUtilLambda4 variant 2 serves
+                // as the upsert action on the IO scheduler, and variant 3 serves as the error
+                // consumer that posts a notification.
+                val peek = CompletablePeek(
+                    CompletableFromAction(
+                        0,
+                        SparseItemUtilLambda4(
+                            context,
+                            streamInfo, 2
+                        )
+                    )
+                        .subscribeOn(Schedulers.IO)
+                        .observeOn(Schedulers.IO), Functions.EMPTY_CONSUMER,
+                    SparseItemUtilLambda4(
+                        context, streamInfo,
+                        3
+                    )
+                )
+                return SingleDoOnEvent(
+                    Single.just(streamInfo),
+                    2,
+                    peek
+                )
+            }
+            else -> {
+                val channelInfo = obj as ChannelInfo
+                val registryImpl = RegistryImpl(
+                    context, 24
+                )
+                val subscriptionDao = registryImpl.plugins as SubscriptionDAO
+                // Blocks the calling thread on the DAO query, so this branch must not run on the
+                // main thread; a non-null result means the channel is already subscribed, and
+                // nothing is written.
+                val observer = BlockingMultiObserver(1)
+                subscriptionDao.getSubscription(channelInfo.serviceId, channelInfo.url)
+                    .subscribe(observer)
+                return if (observer.blockingGet() != null) R.string.already_subscribed else {
+                    val subscriptionEntity = SubscriptionEntity()
+                    subscriptionEntity.serviceId = channelInfo.serviceId
+                    subscriptionEntity.url = channelInfo.url
+                    subscriptionEntity.name = channelInfo.name
+                    subscriptionEntity.avatarUrl = channelInfo.avatarUrl
+                    subscriptionEntity.description = channelInfo.description
+                    subscriptionEntity.subscriberCount = channelInfo.subscriberCount
+                    (registryImpl.origin as AppDatabase)
+                        .runInTransaction(
+                            SubscriptionManagerLambda2(
+                                registryImpl, subscriptionEntity, channelInfo
+                            )
+                        )
+                    // Both outcomes return a string resource id, which accept's classId 4 can show
+                    // as a toast.
+                    R.string.subscribed_button_title
+                }
+            }
+        }
+    }
+
+    override fun create(configuration: CheckableGroup): SupportSQLiteOpenHelper? {
+        // The database name is read from checkedIds and the callback from
+        // onCheckedStateChangeListener.
+        val name = configuration.checkedIds as String?
+        val callback = configuration.onCheckedStateChangeListener as PriorityQueue
+        // Only a non-empty name builds a helper, with both trailing flags true. A null or empty
+        // name is passed with the no-backup message to
+        // `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$3`, and null is returned if that call returns.
+        if (name != null && name.isNotEmpty()) {
+            return FrameworkSQLiteOpenHelper(
+                context, name, callback, true, true
+            )
+        }
+        `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$3`("Must set a non-null database name to a configuration that uses the no backup directory.")
+        return null
+    }
+
+}
