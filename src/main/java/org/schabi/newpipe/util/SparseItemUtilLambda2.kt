@@ -38,13 +38,11 @@ import com.grack.nanojson.JsonObject
 import com.grack.nanojson.JsonParserException
 import com.grack.nanojson.JsonWriter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
-import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
-import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 import org.brotli.dec.HuffmanTreeGroup
@@ -122,17 +120,15 @@ class SparseItemUtilLambda2(
                 // upserts the stream on the IO scheduler, and variant 1, a Consumer of Throwable,
                 // turns a failure into an error notification. The returned Disposable is not kept,
                 // so the save cannot be cancelled from here.
-                CompletablePeek(
-                    CompletableFromAction(
-                        0,
+                Completable.fromAction(
                         SparseItemUtilLambda4(
                             context,
                             streamInfo,
                             0
                         )
                     )
-                        .subscribeOn(Schedulers.IO)
-                        .observeOn(Schedulers.IO), Functions.EMPTY_CONSUMER, SparseItemUtilLambda4(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io()).doOnError(SparseItemUtilLambda4(
                         context,
                         streamInfo,
                         1
@@ -261,15 +257,14 @@ class SparseItemUtilLambda2(
             this.receiver as StatisticsPlaylistFragment
         val streamStatisticsEntry =
             this.argument as StreamStatisticsEntry
-        val completable = CompletableFromAction(
-            0,
+        val completable = Completable.fromAction(
             HistoryRecordManagerLambda24(
                 statisticsFragment.recordManager,
                 streamStatisticsEntry.streamId,
                 0
             )
         )
-            .subscribeOn(Schedulers.IO)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // CallbackCompletableObserver takes the error consumer first and the completion action
         // second, so StatisticsPlaylistFragmentLambda14 variant 2 handles a failure and variant 1

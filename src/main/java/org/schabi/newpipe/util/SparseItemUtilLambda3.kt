@@ -1,14 +1,14 @@
 /*
  * Error callback that turns a Throwable into a notification through
- * Options.Companion.createNotification. classId 0 reports a failed stream-info load and any other
+ * ErrorUtil.createNotification. classId 0 reports a failed stream-info load and any other
  * classId a failed subscription change, each tagged with the url and serviceId.
  */
 package org.schabi.newpipe.util
 
 import android.content.Context
 import io.reactivex.rxjava3.functions.Consumer
-import okio.Options
 import org.schabi.newpipe.error.ErrorInfo
+import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 
 class SparseItemUtilLambda3(
@@ -24,7 +24,7 @@ class SparseItemUtilLambda3(
     override fun accept(error: Throwable) {
         when (classId) {
             0 -> {
-                Options.Companion.createNotification(
+                ErrorUtil.createNotification(
                     context,
                     ErrorInfo(
                         error, UserAction.REQUESTED_STREAM, "Loading stream info: $url",
@@ -33,7 +33,7 @@ class SparseItemUtilLambda3(
                 )
             }
             else -> {
-                Options.Companion.createNotification(
+                ErrorUtil.createNotification(
                     context, ErrorInfo(
                         error, UserAction.SUBSCRIPTION_CHANGE,
                         "Subscribing: $url", serviceId

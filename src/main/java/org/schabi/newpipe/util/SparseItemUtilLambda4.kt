@@ -10,9 +10,9 @@ import android.content.Context
 import androidx.sqlite.SQLite
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
-import okio.Options
 import org.schabi.newpipe.database.stream.model.StreamEntity
 import org.schabi.newpipe.error.ErrorInfo
+import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 import org.schabi.newpipe.extractor.stream.StreamInfo
 
@@ -24,7 +24,7 @@ class SparseItemUtilLambda4(
     override fun accept(error: Throwable) {
         when (classId) {
             1 -> {
-                Options.Companion.createNotification(
+                ErrorUtil.createNotification(
                     context,
                     ErrorInfo(
                         error, UserAction.REQUESTED_STREAM, "Saving stream info to database",
@@ -33,7 +33,7 @@ class SparseItemUtilLambda4(
                 )
             }
             else -> {
-                Options.Companion.createNotification(
+                ErrorUtil.createNotification(
                     context,
                     ErrorInfo(
                         error, UserAction.REQUESTED_STREAM, "Saving stream info to database",
@@ -46,7 +46,7 @@ class SparseItemUtilLambda4(
 
     public override fun run() {
         // This is a direct database call on the calling thread; the callers subscribe it on
-        // Schedulers.IO, which keeps it off the main thread.
+        // Schedulers.io(), which keeps it off the main thread.
         SQLite.getInstance(context).streamDAO().upsert(StreamEntity(streamInfo))
     }
 }

@@ -19,24 +19,20 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import com.google.android.material.behavior.HideLeftViewOnScrollDelegate
 import com.google.android.material.internal.CheckableGroup
 import io.noties.markwon.RegistryImpl
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver
-import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
-import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnEvent
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
-import okio.Options
-import okio.PriorityQueue
 import org.schabi.newpipe.database.AppDatabase
 import org.schabi.newpipe.database.subscription.SubscriptionDAO
 import org.schabi.newpipe.database.subscription.SubscriptionEntity
 import org.schabi.newpipe.error.AntiBotHints
 import org.schabi.newpipe.error.ErrorActivity
 import org.schabi.newpipe.error.ErrorInfo
+import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 import org.schabi.newpipe.extractor.channel.ChannelInfo
 import org.schabi.newpipe.extractor.stream.StreamInfo
@@ -64,7 +60,7 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                 val error = obj as Throwable
                 // A NullPointerException is dropped silently, with no snackbar.
                 if ((error !is NullPointerException)) {
-                    Options.Companion.showSnackbar(
+                    ErrorUtil.showSnackbar(
                         context,
                         ErrorInfo(
                             error,
@@ -219,29 +215,25 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                 if ((streamInfo.serviceId == -1)) {
                     return Single.just(streamInfo)
                 }
-                // For other services, the returned Single still emits the same StreamInfo, and the
-                // save is attached through SingleDoOnEvent. SparseItemUtilLambda4 variant 2 serves
+                // For other services, the returned Single still emits the same StreamInfo, once
+                // the save has completed. SparseItemUtilLambda4 variant 2 serves
                 // as the upsert action on the IO scheduler, and variant 3 serves as the error
                 // consumer that posts a notification.
-                val peek = CompletablePeek(
-                    CompletableFromAction(
-                        0,
+                val peek = Completable.fromAction(
                         SparseItemUtilLambda4(
                             context,
                             streamInfo, 2
                         )
                     )
-                        .subscribeOn(Schedulers.IO)
-                        .observeOn(Schedulers.IO), Functions.EMPTY_CONSUMER,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io()).doOnError(
                     SparseItemUtilLambda4(
                         context, streamInfo,
                         3
                     )
                 )
-                return SingleDoOnEvent(
-                    Single.just(streamInfo),
-                    2,
-                    peek
+                return peek.andThen(
+                    Single.just(streamInfo)
                 )
             }
             else -> {
@@ -253,7 +245,7 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                 // Blocks the calling thread on the DAO query, so this branch must not run on the
                 // main thread; a non-null result means the channel is already subscribed, and
                 // nothing is written.
-                val observer = BlockingMultiObserver(1)
+                val observer = BlockingMultiObserver<SubscriptionEntity>()
                 subscriptionDao.getSubscription(channelInfo.serviceId, channelInfo.url)
                     .subscribe(observer)
                 return if (observer.blockingGet() != null) R.string.already_subscribed else {
@@ -282,7 +274,7 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
         // The database name is read from checkedIds and the callback from
         // onCheckedStateChangeListener.
         val name = configuration.checkedIds as String?
-        val callback = configuration.onCheckedStateChangeListener as PriorityQueue
+        val callback = configuration.onCheckedStateChangeListener as SupportSQLiteOpenHelper.Callback
         // Only a non-empty name builds a helper, with both trailing flags true. A null or empty
         // name is passed with the no-backup message to
         // `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$3`, and null is returned if that call returns.

@@ -19,13 +19,13 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.schabi.newpipe.error.ErrorInfo
+import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 import org.schabi.newpipe.extractor.Info
 import org.schabi.newpipe.extractor.InfoItem
 import org.schabi.newpipe.extractor.ServiceList
 import org.schabi.newpipe.extractor.downloader.Response
 import org.schabi.newpipe.fragments.list.sponsorblock.SponsorBlockSegmentListAdapter
-import org.slf4j.helpers.Util
 
 class WindowInsetsHelperCallback(
     val first: Any?,
@@ -134,7 +134,7 @@ class WindowInsetsHelperCallback(
                 val context = first as Context
                 val url = second as String
                 val throwable = value as Throwable
-                Util.createNotification(
+                ErrorUtil.createNotification(
                     context,
                     ErrorInfo(throwable, UserAction.REQUESTED_STREAM, "Loading stream info: $url", number)
                 )

@@ -1,0 +1,8 @@
+/*
+ * The debug settings screen.
+ */
+package org.schabi.newpipe.settings
+
+import androidx.preference.PreferenceFragmentCompat
+
+class DebugSettingsFragment : PreferenceFragmentCompat()

@@ -1,0 +1,21 @@
+/* Stand-in for AndroidX Preference's EditTextPreference: only the members this app calls. */
+package androidx.preference;
+
+import android.content.Context;
+
+public class EditTextPreference extends Preference {
+    private String text;
+
+    public EditTextPreference(Context context) {
+        super(context);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        persistString(text);
+    }
+}
