@@ -94,7 +94,7 @@ public final class PluginManifest {
             throw new PluginException("Invalid API version " + apiVersion, e);
         }
         final Map<String, String> settings = new LinkedHashMap<>();
-        final JsonObject declared = object.getObject("settings");
+        final JsonObject declared = object.getObject("settings", new JsonObject());
         for (final String key : declared.keySet()) {
             settings.put(key, declared.getString(key, ""));
         }

@@ -84,8 +84,10 @@ public final class PluginRepository {
                     "Unsupported repository format: " + formatVersion);
         }
 
+        // nanojson's getArray gives null for a missing key; an index without plugins or without
+        // revocations has none of them.
         final List<Entry> plugins = new ArrayList<>();
-        final JsonArray entries = index.getArray("plugins");
+        final JsonArray entries = index.getArray("plugins", new JsonArray());
         for (int i = 0; i < entries.size(); i++) {
             // An entry that fails validation comes back null and is skipped, so one bad entry does
             // not fail the catalog; valid entries keep their index order.
@@ -96,7 +98,7 @@ public final class PluginRepository {
         }
 
         final List<Revocation> revoked = new ArrayList<>();
-        final JsonArray revocations = index.getArray("revoked");
+        final JsonArray revocations = index.getArray("revoked", new JsonArray());
         for (int i = 0; i < revocations.size(); i++) {
             // Revocations are filtered the same way, so one without a valid plugin id is dropped.
             final Revocation revocation = Revocation.parse(revocations.getObject(i));
