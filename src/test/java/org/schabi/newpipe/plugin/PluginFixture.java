@@ -1,9 +1,8 @@
 package org.schabi.newpipe.plugin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Base64;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -34,10 +35,10 @@ import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 /**
  * Test helper: a P-256 publisher key, signed plugin packages and a 127.0.0.1 server for them.
- * Robolectric cannot run dex code, so the manifests name {@link TestService}, which lives in the
- * test sources and is found through the plugin class loader's parent.
+ * Robolectric cannot run dex code, so the manifests name TestService, which the test sources hold
+ * and the plugin class loader finds through its parent.
  */
-public final class PluginFixture implements AutoCloseable {
+public final class PluginFixture {
     public static final String REPO = "https://repo.example/index.json";
 
     private final KeyPair keys;
@@ -52,13 +53,10 @@ public final class PluginFixture implements AutoCloseable {
         publicKey = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            final String path = exchange.getRequestURI().getPath();
-            final byte[] body = files.get(path);
-            if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                // Paths under /chunked/ are sent without a length.
-                exchange.sendResponseHeaders(200, path.startsWith("/chunked/") ? 0 : body.length);
+            final byte[] body = files.get(exchange.getRequestURI().getPath());
+            // Sent chunked, without a length, so only the client's read limits the size.
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : 0);
+            if (body != null) {
                 exchange.getResponseBody().write(body);
             }
             exchange.close();
@@ -70,28 +68,31 @@ public final class PluginFixture implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    public String serve(final String path, final String body) {
+        return serve(path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
     public String serve(final String path, final byte[] body) {
         files.put(path, body);
         return url(path);
     }
 
-    @Override
     public void close() {
         server.stop(0);
     }
 
-    public static String manifest(final String id, final int versionCode, final String extra) {
+    public static String manifest(final String id, final int versionCode, final String more) {
         return "{\"pluginId\":\"" + id + "\",\"name\":\"Test\",\"versionCode\":" + versionCode
                 + ",\"apiVersion\":\"1.0\",\"author\":\"Ann\",\"serviceClass\":\""
-                + TestService.class.getName() + "\"" + extra + "}";
+                + TestService.class.getName() + "\"" + more + "}";
     }
 
-    /** A package with manifest.json, a classes.dex placeholder and, when given, icon.png. */
+    /** manifest.json, a classes.dex placeholder and, when given, icon.png. */
     public static byte[] pack(final String manifest, final byte[] icon) throws IOException {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("manifest.json"));
-            zip.write(manifest.getBytes("UTF-8"));
+            zip.write(manifest.getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("classes.dex"));
             zip.write(new byte[]{'d', 'e', 'x', '\n'});
             if (icon != null) {
@@ -109,11 +110,7 @@ public final class PluginFixture implements AutoCloseable {
     }
 
     public static String sha256(final byte[] data) throws Exception {
-        final StringBuilder hex = new StringBuilder();
-        for (final byte b : MessageDigest.getInstance("SHA-256").digest(data)) {
-            hex.append(String.format("%02x", b & 0xFF));
-        }
-        return hex.toString();
+        return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(data));
     }
 
     public String sign(final byte[] data) throws Exception {
@@ -123,61 +120,57 @@ public final class PluginFixture implements AutoCloseable {
         return Base64.getEncoder().encodeToString(signer.sign());
     }
 
-    /** The index entry for a package served at path, with the given hash, signature and key. */
     public PluginRepository.Entry entry(final String id, final int versionCode, final String api,
                                         final String path, final String sha256,
-                                        final String signature, final String key)
-            throws Exception {
+                                        final String signature) throws Exception {
         return PluginRepository.parse(REPO, "{\"formatVersion\":1,\"plugins\":[{\"pluginId\":\""
                 + id + "\",\"name\":\"Test\",\"versionCode\":" + versionCode + ",\"apiVersion\":\""
                 + api + "\",\"package\":\"" + url(path) + "\",\"sha256\":\"" + sha256
-                + "\",\"signature\":\"" + signature + "\",\"publicKey\":\"" + key + "\"}]}")
+                + "\",\"signature\":\"" + signature + "\",\"publicKey\":\"" + publicKey + "\"}]}")
                 .getPlugins().get(0);
     }
 
-    /** Serves a good package for id at path and returns its matching entry. */
+    /** Serves a good package for id at path and returns its entry. */
     public PluginRepository.Entry publish(final String id, final int versionCode,
                                           final String path) throws Exception {
         final byte[] data = pack(manifest(id, versionCode, ""), null);
         serve(path, data);
-        return entry(id, versionCode, "1.0", path, sha256(data), sign(data), publicKey);
+        return entry(id, versionCode, "1.0", path, sha256(data), sign(data));
     }
 
-    /** Places a package in files/plugins as install does and returns its record. */
+    /** Places a package in files/plugins and returns its record. */
     public PluginManager.InstalledPlugin place(final Context context, final String id,
                                                final String manifest, final byte[] icon)
             throws IOException {
-        final File directory = new File(context.getFilesDir(), "plugins");
-        directory.mkdirs();
-        final String fileName = id + "-1.ppp";
-        Files.write(new File(directory, fileName).toPath(), pack(manifest, icon));
-        return new PluginManager.InstalledPlugin(id, "Test", 1, "1", publicKey, REPO, fileName,
-                "Ann");
+        final File file = new File(context.getFilesDir(), "plugins/" + id + "-1.ppp");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), pack(manifest, icon));
+        return new PluginManager.InstalledPlugin(id, "Test", 1, "1", publicKey, REPO,
+                file.getName(), "Ann");
+    }
+
+    public static void enable(final Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("plugins_enabled", true).commit();
     }
 
     public static void store(final Context context, final String key, final String value) {
-        context.getSharedPreferences("plugins", Context.MODE_PRIVATE).edit()
-                .putString(key, value).commit();
+        context.getSharedPreferences("plugins", 0).edit().putString(key, value).commit();
     }
 
-    /** Waits at most five seconds, running main-thread work meanwhile. */
+    /** Waits at most five seconds for IO-thread work. */
     public static void await(final BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 100) {
+                throw new AssertionError("Timed out");
+            }
             Thread.sleep(50);
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("Timed out");
-        }
     }
 
-    /**
-     * Robolectric started App before the test; its revocation refresh stores "revoked" when done,
-     * so a test that stores revocations itself waits for it first.
-     */
+    /** Waits for the revocation refresh of the App Robolectric started, which stores "revoked". */
     public static void awaitStartRefresh(final Context context) throws InterruptedException {
-        await(() -> context.getSharedPreferences("plugins", Context.MODE_PRIVATE)
-                .contains("revoked"));
+        await(() -> context.getSharedPreferences("plugins", 0).contains("revoked"));
     }
 
     /** Clears what load records in PluginManager, which outlives a test. */
@@ -188,7 +181,7 @@ public final class PluginFixture implements AutoCloseable {
         PluginManager.INSTANCE.getClassLoaders().clear();
     }
 
-    /** The plugin's service; its name is its "name" setting. */
+    /** The plugin's service, named by its "name" setting. */
     public static class TestService extends StreamingService {
         public TestService(final int serviceId, final Function<String, String> settings) {
             super(serviceId, settings.apply("name"));

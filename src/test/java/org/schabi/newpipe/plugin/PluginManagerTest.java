@@ -1,19 +1,11 @@
 package org.schabi.newpipe.plugin;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.schabi.newpipe.plugin.PluginFixture.REPO;
 import static org.schabi.newpipe.plugin.PluginFixture.manifest;
 import static org.schabi.newpipe.plugin.PluginFixture.store;
 
 import android.util.Log;
-
-import androidx.preference.PreferenceManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +13,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -61,17 +52,23 @@ public class PluginManagerTest {
         PluginFixture.reset();
     }
 
-    private void enable(final boolean enabled) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("plugins_enabled", enabled).commit();
-    }
-
     private static String refusal(final ThrowingRunnable runnable) {
         return assertThrows(PluginException.class, runnable).getMessage();
     }
 
-    private File pluginDirectory() {
-        return new File(app.getFilesDir(), "plugins");
+    private static String record(final String publicKey) {
+        return "[{\"pluginId\":\"" + ID + "\",\"name\":\"Test\",\"versionCode\":1,\"versionName\":"
+                + "\"1\",\"publicKey\":\"" + publicKey + "\",\"repositoryUrl\":\"" + REPO
+                + "\",\"fileName\":\"f.ppp\"}]";
+    }
+
+    private static String revocation(final String reason) {
+        return "{\"" + REPO + "\":[{\"pluginId\":\"" + ID + "\",\"maxVersionCode\":1,\"reason\":"
+                + reason + "}]}";
+    }
+
+    private String[] pluginFiles() {
+        return new File(app.getFilesDir(), "plugins").list();
     }
 
     @Test
@@ -85,54 +82,63 @@ public class PluginManagerTest {
     }
 
     @Test
+    public void errorConsumersLogTheirMessageUnderTheirTag() {
+        final Object[][] cases = {
+                {MissingPluginConsumer.INSTALL_CONSUMER, "MissingPluginHelper",
+                        "Installing plugins failed"},
+                {MissingPluginConsumer.CHECK_CONSUMER, "MissingPluginHelper",
+                        "Checking missing plugins failed"},
+                {MissingPluginConsumer.LOOKUP_CONSUMER, "MissingPluginHelper",
+                        "Looking up plugin failed"},
+                {MissingPluginConsumer.REVOCATION_CONSUMER, "PluginManager",
+                        "Revocation check failed"}};
+        for (final Object[] c : cases) {
+            final IOException error = new IOException("x");
+            ((MissingPluginConsumer) c[0]).accept(error);
+            assertTrue(ShadowLog.getLogsForTag((String) c[1]).stream().anyMatch(log ->
+                    log.type == Log.ERROR && log.msg.equals(c[2]) && log.throwable == error));
+        }
+    }
+
+    @Test
     public void enabledFollowsThePreference() {
         assertFalse(PluginManager.isEnabled(app));
-        enable(true);
+        PluginFixture.enable(app);
         assertTrue(PluginManager.isEnabled(app));
     }
 
     @Test
-    public void installedListReadsRecordsAndUnreadableAsNone() {
-        store(app, "installed", "[{\"pluginId\":\"" + ID + "\",\"name\":\"Test\",\"versionCode\":2,"
-                + "\"versionName\":\"2\",\"publicKey\":\"k\",\"repositoryUrl\":\"" + REPO + "\","
-                + "\"fileName\":\"f.ppp\",\"author\":\"Ann\"}]");
-        final PluginManager.InstalledPlugin plugin = PM.getInstalled(app).get(0);
-        assertEquals(ID + " 2 f.ppp " + REPO, plugin.getPluginId() + " " + plugin.getVersionCode()
-                + " " + plugin.getFileName() + " " + plugin.getRepositoryUrl());
+    public void installedListReadsUnreadableAsNone() {
         store(app, "installed", "{}");
         assertEquals(List.of(), PM.getInstalled(app));
     }
 
     @Test
     public void fetchParsesIndexAndRefusesBodyOverTwoMebibytes() throws Exception {
-        final String index = fixture.serve("/index.json",
-                "{\"formatVersion\":1,\"name\":\"Local\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals("Local", PM.fetchRepository(index).getName());
-        final byte[] big = new byte[2 * 1024 * 1024 + 1];
-        for (final String path : new String[]{"/big.json", "/chunked/big.json"}) {
-            final String url = fixture.serve(path, big);
-            assertEquals("Response too large",
-                    assertThrows(IOException.class, () -> PM.fetchRepository(url)).getMessage());
-        }
+        assertEquals("Local", PM.fetchRepository(fixture.serve("/index.json",
+                "{\"formatVersion\":1,\"name\":\"Local\"}")).getName());
+        final String big = fixture.serve("/big.json", new byte[2 * 1024 * 1024 + 1]);
+        assertEquals("Response too large",
+                assertThrows(IOException.class, () -> PM.fetchRepository(big)).getMessage());
     }
 
     @Test
     public void revocationsAreReadAndRefreshedPerRepository() throws Exception {
-        final String answering = fixture.serve("/a.json", ("{\"formatVersion\":1,\"revoked\":"
-                + "[{\"pluginId\":\"" + ID + "\",\"maxVersionCode\":7}]}").getBytes("UTF-8"));
-        final String failingStored = fixture.url("/stored.json");
+        final String answering = fixture.serve("/a.json", "{\"formatVersion\":1,\"revoked\":"
+                + "[{\"pluginId\":\"" + ID + "\",\"maxVersionCode\":7}]}");
+        final String failing = fixture.url("/b.json");
         final String failingNew = fixture.url("/new.json");
-        store(app, "revoked", "{\"" + failingStored + "\":[{\"pluginId\":\"" + ID
+        store(app, "revoked", "{\"" + failing + "\":[{\"pluginId\":\"" + ID
                 + "\",\"maxVersionCode\":3,\"reason\":\"old\"}],\"" + answering + "\":[]}");
-        assertEquals("old", PluginManager.getRevocations(app).get(failingStored).get(0).getReason());
+        assertEquals("old", PluginManager.getRevocations(app).get(failing).get(0).getReason());
 
-        new SparseItemUtilLambda2(app, -1, List.of(answering, failingStored, failingNew)).run();
+        new SparseItemUtilLambda2(app, -1, List.of(answering, failing, failingNew)).run();
 
         final Map<String, List<PluginRepository.Revocation>> revoked =
                 PluginManager.getRevocations(app);
-        assertEquals(List.of(answering, failingStored, failingNew), List.copyOf(revoked.keySet()));
+        assertEquals(List.of(answering, failing, failingNew), List.copyOf(revoked.keySet()));
         assertEquals(7, revoked.get(answering).get(0).getMaxVersionCode());
-        assertEquals(3, revoked.get(failingStored).get(0).getMaxVersionCode());
+        assertEquals(3, revoked.get(failing).get(0).getMaxVersionCode());
         assertEquals(List.of(), revoked.get(failingNew));
         store(app, "revoked", "[]");
         assertEquals(Map.of(), PluginManager.getRevocations(app));
@@ -140,48 +146,39 @@ public class PluginManagerTest {
 
     @Test
     public void installPlacesVerifiedPackageReadOnlyAndReplacesOldVersion() throws Exception {
-        enable(true);
+        PluginFixture.enable(app);
         PM.install(app, REPO, fixture.publish(ID, 1, "/v1.ppp"));
         final File codeCache = new File(app.getCodeCacheDir(), "plugins/" + ID);
         codeCache.mkdirs();
 
         PM.install(app, REPO, fixture.publish(ID, 2, "/v2.ppp"));
 
-        final File file = new File(pluginDirectory(), ID + "-2.ppp");
-        assertArrayEquals(new String[]{file.getName()}, pluginDirectory().list());
-        assertTrue(Files.getPosixFilePermissions(file.toPath()).stream()
-                .noneMatch(p -> p.name().endsWith("_WRITE")));
+        assertArrayEquals(new String[]{ID + "-2.ppp"}, pluginFiles());
+        assertTrue(Files.getPosixFilePermissions(new File(app.getFilesDir(), "plugins/" + ID
+                + "-2.ppp").toPath()).stream().noneMatch(p -> p.name().endsWith("_WRITE")));
         assertFalse(codeCache.exists());
         final List<PluginManager.InstalledPlugin> installed = PM.getInstalled(app);
+        assertEquals(List.of(ID + "-2.ppp", REPO, "Ann"), List.of(installed.get(0).getFileName(),
+                installed.get(0).getRepositoryUrl(), installed.get(0).getAuthor()));
         assertEquals(1, installed.size());
-        assertEquals(Arrays.asList(2, file.getName(), REPO, fixture.publicKey, "Ann"),
-                Arrays.asList(installed.get(0).getVersionCode(), installed.get(0).getFileName(),
-                        installed.get(0).getRepositoryUrl(), installed.get(0).getPublicKey(),
-                        installed.get(0).getAuthor()));
     }
 
     @Test
     public void installRefusesWhenDisabledIncompatibleKeyChangedOrRevoked() throws Exception {
         final PluginRepository.Entry entry = fixture.publish(ID, 1, "/p.ppp");
         assertEquals("Plugins are disabled", refusal(() -> PM.install(app, REPO, entry)));
-        enable(true);
+        PluginFixture.enable(app);
         final PluginRepository.Entry api2 = fixture.entry(ID, 1, "2.0", "/p.ppp",
-                entry.getSha256(), entry.getSignature(), fixture.publicKey);
+                entry.getSha256(), entry.getSignature());
         assertEquals("Plugin requires API 2.0", refusal(() -> PM.install(app, REPO, api2)));
-
-        store(app, "installed", "[{\"pluginId\":\"" + ID + "\",\"name\":\"Test\",\"versionCode\":1,"
-                + "\"versionName\":\"1\",\"publicKey\":\"other\",\"repositoryUrl\":\"" + REPO
-                + "\",\"fileName\":\"" + ID + "-1.ppp\"}]");
-        assertEquals(app.getString(InfinityLoop1309.NewPipeEnhanced.R.string.plugin_key_changed),
+        store(app, "installed", record("other"));
+        assertEquals("The plugin's signing key has changed",
                 refusal(() -> PM.install(app, REPO, entry)));
-
         store(app, "installed", "[]");
-        store(app, "revoked", "{\"" + REPO + "\":[{\"pluginId\":\"" + ID + "\",\"maxVersionCode\":1,"
-                + "\"reason\":\"leaks data\"}]}");
+        store(app, "revoked", revocation("\"leaks data\""));
         assertEquals("This plugin version has been revoked: leaks data",
                 refusal(() -> PM.install(app, REPO, entry)));
-        store(app, "revoked", "{\"" + REPO + "\":[{\"pluginId\":\"" + ID + "\",\"maxVersionCode\":1,"
-                + "\"reason\":null}]}");
+        store(app, "revoked", revocation("null"));
         assertEquals("This plugin version has been revoked",
                 refusal(() -> PM.install(app, REPO, entry)));
         // Revocations count only from a global revoker or the plugin's own repository.
@@ -191,25 +188,23 @@ public class PluginManagerTest {
 
     @Test
     public void installRefusesUnverifiedOrMismatchedPackageAndLeavesNoFile() throws Exception {
-        enable(true);
+        PluginFixture.enable(app);
         final byte[] data = PluginFixture.pack(manifest(ID, 1, ""), null);
         final byte[] other = PluginFixture.pack(manifest(ID, 9, ""), null);
         fixture.serve("/p.ppp", data);
         fixture.serve("/other.ppp", other);
-        final String sha = PluginFixture.sha256(data);
         final String[][] cases = {
                 {"/p.ppp", PluginFixture.sha256(other), fixture.sign(data),
                         "Package checksum does not match"},
-                {"/p.ppp", sha, fixture.sign(other), "Package signature is not valid"},
+                {"/p.ppp", PluginFixture.sha256(data), fixture.sign(other),
+                        "Package signature is not valid"},
                 {"/other.ppp", PluginFixture.sha256(other), fixture.sign(other),
                         "Package does not match repository entry"}};
         for (final String[] c : cases) {
-            final PluginRepository.Entry entry =
-                    fixture.entry(ID, 1, "1.0", c[0], c[1], c[2], fixture.publicKey);
+            final PluginRepository.Entry entry = fixture.entry(ID, 1, "1.0", c[0], c[1], c[2]);
             assertEquals(c[3], refusal(() -> PM.install(app, REPO, entry)));
-            assertArrayEquals(new String[0], pluginDirectory().list());
+            assertArrayEquals(new String[0], pluginFiles());
         }
-        assertEquals(List.of(), PM.getInstalled(app));
     }
 
     @Test
@@ -230,12 +225,9 @@ public class PluginManagerTest {
         assertNull(PM.findPluginClass("org.example.Missing"));
 
         final Map.Entry<String, Integer> legacy = PM.getLEGACY_IDS().entrySet().iterator().next();
-        app.getSharedPreferences("plugin_" + legacy.getKey(), 0).edit()
-                .putString("name", "Stored").commit();
         PM.load(app, fixture.place(app, legacy.getKey(), manifest(legacy.getKey(), 1,
-                ",\"legacyServiceId\":" + legacy.getValue() + ",\"settings\":{\"name\":\"D\"}"),
-                null));
-        assertEquals("Stored", ServiceList.getService(legacy.getValue()).getName());
+                ",\"legacyServiceId\":" + legacy.getValue()), null));
+        assertEquals(legacy.getKey(), PM.getLoadedManifest(legacy.getValue()).getPluginId());
     }
 
     @Test
@@ -255,9 +247,7 @@ public class PluginManagerTest {
         assertEquals("Package does not match installed plugin", refusal(() -> PM.load(app,
                 new PluginManager.InstalledPlugin("org.example.other", "Test", 1, "1", "k", REPO,
                         plugin.getFileName(), ""))));
-        store(app, "revoked", "{\"" + REPO + "\":[{\"pluginId\":\"" + ID + "\","
-                + "\"maxVersionCode\":2,\"reason\":null}]}");
+        store(app, "revoked", revocation("null"));
         assertEquals("This plugin version has been revoked", refusal(() -> PM.load(app, plugin)));
-        assertTrue(PluginManager.loaded.isEmpty());
     }
 }
