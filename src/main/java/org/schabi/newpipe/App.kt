@@ -12,7 +12,7 @@ import org.schabi.newpipe.plugin.MissingPluginConsumer
 import org.schabi.newpipe.plugin.PluginManager
 import org.schabi.newpipe.util.SparseItemUtilLambda2
 
-open class App : Application() {
+class App : Application() {
     override fun onCreate() {
         super.onCreate()
         for (plugin in PluginManager.getInstalled(this)) {

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.schabi.newpipe.download.DownloadDialog;
 import org.schabi.newpipe.extractor.ServiceList;
@@ -43,9 +42,7 @@ import org.schabi.newpipe.player.Player;
 import org.schabi.newpipe.player.mediaitem.PlayerMediaItem;
 import org.schabi.newpipe.player.playqueue.PlayQueue;
 
-// The plain Application: the app's own one fetches plugin revocations from the network.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QueueItemMenuUtilTest {
     private static final String URL = "https://example.test/watch?v=1";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -14,12 +14,12 @@ class ErrorActivity : Activity() {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
         val errorInfo = intent.getSerializableExtra(ERROR_INFO) as ErrorInfo?
-        val text = TextView(this)
-        text.setTextIsSelectable(true)
         if (errorInfo == null) {
             finish()
             return
         }
+        val text = TextView(this)
+        text.setTextIsSelectable(true)
         text.text = errorInfo.userAction.message + "\n" + errorInfo.request + "\n\n" +
             errorInfo.stackTrace
         val scroll = ScrollView(this)

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.schabi.newpipe.database.AppDatabase;
@@ -50,9 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import InfinityLoop1309.NewPipeEnhanced.R;
 
-// A plain Application keeps the app's start (which fetches plugin repositories) out of these tests.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SparseItemUtilLambda2HistoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppDatabase database = SQLite.getInstance(app);

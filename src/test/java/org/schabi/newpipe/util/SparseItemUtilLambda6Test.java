@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.schabi.newpipe.error.ErrorActivity;
@@ -40,9 +39,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfo;
 import InfinityLoop1309.NewPipeEnhanced.R;
 import io.reactivex.rxjava3.core.Single;
 
-// A plain Application keeps the app's start (which fetches plugin repositories) out of these tests.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SparseItemUtilLambda6Test {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.StreamingService;
@@ -29,9 +28,7 @@ import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.player.playqueue.SinglePlayQueue;
 
-// The plain Application: the app's own one fetches plugin revocations from the network.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsStreamInfoTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> received = new ArrayList<>();
