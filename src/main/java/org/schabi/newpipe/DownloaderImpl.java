@@ -47,8 +47,7 @@ public final class DownloaderImpl {
         try (okhttp3.Response response = client.newCall(request.build()).execute()) {
             final ResponseBody body = response.body();
             return new Response(response.code(), response.message(),
-                    response.headers().toMultimap(), body.string(),
-                    response.request().url().toString());
+                    response.headers().toMultimap(), body.string());
         }
     }
 }

@@ -36,8 +36,6 @@ class AppDatabase(context: Context, name: String) {
 
     fun subscriptionDAO() = SubscriptionDAO(this)
 
-    fun close() = openHelper.close()
-
     private class Schema : SupportSQLiteOpenHelper.Callback(1) {
         override fun onCreate(db: SQLiteDatabase) {
             db.execSQL("CREATE TABLE streams (uid INTEGER PRIMARY KEY AUTOINCREMENT, " +

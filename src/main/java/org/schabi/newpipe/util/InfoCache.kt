@@ -20,8 +20,5 @@ object InfoCache {
     /** An info with the time, in epoch milliseconds, until which it may be served. */
     class CacheData(val info: Info, expirationMillis: Long) {
         val expireTimestamp = System.currentTimeMillis() + expirationMillis
-
-        val isExpired: Boolean
-            get() = System.currentTimeMillis() > expireTimestamp
     }
 }

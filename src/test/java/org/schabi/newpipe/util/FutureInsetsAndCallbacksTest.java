@@ -101,7 +101,7 @@ public class FutureInsetsAndCallbacksTest {
     public void sponsorBlockVoteResultSetsFlagsAndToasts() {
         final SponsorBlockSegmentListAdapter.SponsorBlockSegmentItemViewHolder holder =
                 new SponsorBlockSegmentListAdapter.SponsorBlockSegmentItemViewHolder();
-        final Response ok = new Response(200, "OK", null, "", "https://sb.example/vote");
+        final Response ok = new Response(200, "OK", null, "");
         final int[] votes = {1, 0, 20};
         final String[] toasts = {"Upvoted segment", "Downvoted segment", "Vote reset"};
         for (int i = 0; i < votes.length; i++) {
@@ -121,13 +121,13 @@ public class FutureInsetsAndCallbacksTest {
                 new SponsorBlockSegmentListAdapter.SponsorBlockSegmentItemViewHolder();
         holder.setVoting(true);
         new WindowInsetsHelperCallback(holder, 1, context, 3)
-                .accept(new Response(429, "Too Many Requests", null, "", null));
+                .accept(new Response(429, "Too Many Requests", null, ""));
         assertFalse(holder.isVoting());
         assertFalse(holder.getHasUpVoted());
         assertEquals("Too Many Requests", ShadowToast.getTextOfLatestToast());
         holder.setVoting(true);
         new WindowInsetsHelperCallback(holder, 1, context, 3)
-                .accept(new Response(404, "", null, "", null));
+                .accept(new Response(404, "", null, ""));
         assertFalse(holder.isVoting());
         assertEquals("Error 404", ShadowToast.getTextOfLatestToast());
     }
