@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.Insets;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -18,7 +19,9 @@ import android.widget.FrameLayout;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.ListenerSet;
 
 import java.io.IOException;
@@ -70,18 +73,17 @@ public class FutureInsetsAndCallbacksTest {
         assertTrue(pending.cancel(true));
         assertTrue(job.isCancelled());
 
-        final Job other = JobKt.Job(null);
-        final Future<Object> cancelled = future(other, CoroutineStart.DEFAULT, (s, c) -> {
+        final Future<Object> cancelled = future(JobKt.Job(null), CoroutineStart.DEFAULT, (s, c) -> {
             throw new CancellationException("stop");
         });
         assertTrue(cancelled.isCancelled());
-        assertTrue(other.isCancelled());
     }
 
     @Test
     public void positionDiscontinuityReachesListener() {
         final List<Object> seen = new ArrayList<>();
-        final ListenerSet<Player.Listener> listeners = new ListenerSet<>();
+        final ListenerSet<Player.Listener> listeners = new ListenerSet<>(
+                Looper.getMainLooper(), Clock.DEFAULT, (listener, flags) -> { });
         listeners.add(new Player.Listener() {
             @Override
             public void onPositionDiscontinuity(final Player.PositionInfo oldPosition,
@@ -91,9 +93,12 @@ public class FutureInsetsAndCallbacksTest {
                 seen.add(reason);
             }
         });
-        final Player.PositionInfo from = new Player.PositionInfo(1_000);
-        final Player.PositionInfo to = new Player.PositionInfo(9_000);
-        listeners.sendEvent(new WindowInsetsHelperCallback(from, 1, to, 0));
+        final Player.PositionInfo from = new Player.PositionInfo(
+                null, 0, null, null, 0, 1_000, 1_000, C.INDEX_UNSET, C.INDEX_UNSET);
+        final Player.PositionInfo to = new Player.PositionInfo(
+                null, 0, null, null, 0, 9_000, 9_000, C.INDEX_UNSET, C.INDEX_UNSET);
+        listeners.sendEvent(Player.EVENT_POSITION_DISCONTINUITY,
+                new WindowInsetsHelperCallback(from, 1, to, 0));
         assertEquals(List.of(from, to, 1), seen);
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.sun.net.httpserver.HttpServer;
 
@@ -169,7 +170,7 @@ public class PlayerSettingsHandlersTest {
             final SparseItemUtilLambda2 resolver =
                     new SparseItemUtilLambda2(new PlayerDataSource(), 0, factory);
             final DataSpec resolved =
-                    resolver.resolveDataSpec(new DataSpec(Uri.parse(watch + 1), 5));
+                    resolver.resolveDataSpec(new DataSpec(Uri.parse(watch + 1), 5, C.LENGTH_UNSET));
             assertEquals("https://s.example/m?a=1&b=2", resolved.uri.toString());
             assertEquals(5, resolved.position);
             assertEquals("nicosid=1; user_session=abc",
