@@ -11,7 +11,8 @@ public class EditTextPreference extends Preference {
     }
 
     public String getText() {
-        return text;
+        // As in the library, a value stored earlier is the text until one is set
+        return text != null ? text : getPersistedString(null);
     }
 
     public void setText(String text) {

@@ -96,7 +96,8 @@ public class Preference {
     }
 
     public boolean performClick() {
-        return clickListener != null && clickListener.onPreferenceClick(this);
+        // As in the library, a disabled preference ignores clicks
+        return enabled && clickListener != null && clickListener.onPreferenceClick(this);
     }
 
     protected void persistBoolean(boolean value) {

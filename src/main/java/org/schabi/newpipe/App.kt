@@ -1,6 +1,7 @@
 /*
- * The application: loads each installed plugin, keeping a failure in PluginManager.loadErrors
- * under the plugin id, and refreshes the stored revocations in the background.
+ * The application: when plugins are enabled, loads each installed plugin, keeping a failure in
+ * PluginManager.loadErrors under the plugin id, and refreshes the stored revocations in the
+ * background.
  */
 package org.schabi.newpipe
 
@@ -15,11 +16,13 @@ import org.schabi.newpipe.util.SparseItemUtilLambda2
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
-        for (plugin in PluginManager.getInstalled(this)) {
-            try {
-                PluginManager.load(this, plugin)
-            } catch (e: Exception) {
-                PluginManager.loadErrors[plugin.pluginId] = e
+        if (PluginManager.isEnabled(this)) {
+            for (plugin in PluginManager.getInstalled(this)) {
+                try {
+                    PluginManager.load(this, plugin)
+                } catch (e: Exception) {
+                    PluginManager.loadErrors[plugin.pluginId] = e
+                }
             }
         }
         val repositories = PluginManager.GLOBAL_REVOKERS.filterNotNull() +

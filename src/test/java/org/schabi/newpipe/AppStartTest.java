@@ -5,6 +5,8 @@ import static org.schabi.newpipe.plugin.PluginFixture.REPO;
 
 import android.util.Log;
 
+import androidx.preference.PreferenceManager;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,14 @@ public class AppStartTest {
         PluginFixture.await(() -> PluginManager.getRevocations(app).containsKey(revoker));
         assertEquals("org.example.gone",
                 PluginManager.getRevocations(app).get(revoker).get(0).getPluginId());
+
+        // Switched off, the next start loads none of them
+        PluginFixture.reset();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("plugins_enabled", false).commit();
+        app.onCreate();
+        assertTrue(PluginManager.loaded.isEmpty());
+        assertTrue(PluginManager.loadErrors.isEmpty());
     }
 
     @Test

@@ -125,6 +125,12 @@ public class QueueItemMenuUtilTest {
         dialog = (PlaylistDialog) manager.findFragmentByTag("QueueItemMenuUtil@append_playlist");
         assertTrue(dialog instanceof PlaylistAppendDialog);
         assertEquals("One", dialog.getStreamEntities().get(0).getTitle());
+
+        // An item without an uploader is appended with an empty one
+        item = new PlayerMediaItem(42, URL, "One", null, "", 90, null);
+        assertTrue(click(R.id.menu_item_append_playlist));
+        dialog = (PlaylistDialog) manager.findFragmentByTag("QueueItemMenuUtil@append_playlist");
+        assertEquals("", dialog.getStreamEntities().get(0).getUploader());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Dialog button callbacks of the download and settings screens, chosen by classId. Variant 24 is
  * the confirmation that enables plugins: it turns the switch on, which stores the setting, and
- * rebuilds the plugin screen, which then shows the NSFW preference again.
+ * rebuilds the plugin screen, which then shows the NSFW preference again, and refreshes the
+ * repositories it lists.
  */
 package org.schabi.newpipe.download
 
@@ -21,6 +22,7 @@ class DownloadDialogLambda12(
                 val fragment = argument as PluginSettingsFragment
                 switchPreference.isChecked = true
                 fragment.rebuild()
+                fragment.refreshRepositories()
             }
         }
     }

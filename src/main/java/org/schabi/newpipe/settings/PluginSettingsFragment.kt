@@ -30,6 +30,9 @@ class PluginSettingsFragment : PreferenceFragmentCompat() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         rebuild()
+        if (PluginManager.isEnabled(context)) {
+            refreshRepositories()
+        }
     }
 
     /** Recreates every preference from the stored state and the fetched repositories. */
@@ -44,6 +47,12 @@ class PluginSettingsFragment : PreferenceFragmentCompat() {
         val nsfwSwitch = SwitchPreferenceCompat(context)
         nsfwSwitch.key = getString(R.string.plugins_show_nsfw_key)
         nsfwSwitch.isVisible = enabled
+        // The change is stored before the rebuild, so the entries follow it at once
+        nsfwSwitch.setOnPreferenceChangeListener { _, newValue ->
+            nsfwSwitch.isChecked = newValue == true
+            rebuild()
+            true
+        }
         addPreference(nsfwSwitch)
         if (!enabled) {
             return

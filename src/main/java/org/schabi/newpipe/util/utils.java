@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ServiceList;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 /**
  * Loads what a menu action needs before it can run.
@@ -35,18 +36,22 @@ public final class utils {
     }
 
     /**
-     * Loads the stream from its service on the IO scheduler and puts it into the info cache;
-     * then, on the main thread, starts saving it to the database and hands it to the callback.
+     * Serves the stream from the info cache while its entry has not expired; else loads it from
+     * its service on the IO scheduler and puts it into the info cache. Then, on the main thread,
+     * starts saving it to the database and hands it to the callback.
      * A failed load becomes an error notification naming the URL.
      */
     public static Disposable fetchStreamInfoAndSaveToDatabase(final Context context,
                                                               final int serviceId,
                                                               final String url,
                                                               final Consumer<?> callback) {
-        return Single.fromCallable(() -> ServiceList.getService(serviceId).getStreamInfo(url))
-                .doOnSuccess(new WindowInsetsHelperCallback(url, InfoItem.InfoType.STREAM,
-                        serviceId, 4))
-                .subscribeOn(Schedulers.io())
+        final StreamInfo cached =
+                (StreamInfo) InfoCache.getFromKey(serviceId, url, InfoItem.InfoType.STREAM);
+        final Single<StreamInfo> load = cached != null ? Single.just(cached)
+                : Single.fromCallable(() -> ServiceList.getService(serviceId).getStreamInfo(url))
+                        .doOnSuccess(new WindowInsetsHelperCallback(url, InfoItem.InfoType.STREAM,
+                                serviceId, 4));
+        return load.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SparseItemUtilLambda2(context, 0, callback),
                         new SparseItemUtilLambda3(context, url, serviceId, 0));

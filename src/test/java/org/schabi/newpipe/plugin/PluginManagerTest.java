@@ -210,12 +210,13 @@ public class PluginManagerTest {
     @Test
     public void loadRegistersServiceUnderDerivedOrLegacyIdAndFindsItsClasses() throws Exception {
         PM.load(app, fixture.place(app, ID, manifest(ID, 1,
-                ",\"icon\":\"icon.png\",\"settings\":{\"name\":\"Svc\"}"), PluginFixture.png(16)));
+                ",\"icon\":\"icon.png\",\"settings\":{\"name\":10}"), PluginFixture.png(16)));
         // The SHA-256 of the plugin id, first four bytes, sign bit dropped, kept at >= 1000.
         final int hash = ByteBuffer.wrap(MessageDigest.getInstance("SHA-256")
                 .digest(ID.getBytes(StandardCharsets.UTF_8))).getInt() & 0x7FFFFFFF;
         final int serviceId = 1000 + hash % (Integer.MAX_VALUE - 1000);
-        assertEquals("Svc", ServiceList.getService(serviceId).getName());
+        // A number default reaches the plugin as its text
+        assertEquals("10", ServiceList.getService(serviceId).getName());
         assertEquals(ID, PM.getLoadedManifest(serviceId).getPluginId());
         assertEquals(16, PluginManager.icons.get(serviceId).getWidth());
         // TestService is in the test sources, which the plugin loader reaches as its parent.

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.schabi.newpipe.plugin.PluginFixture;
 import org.schabi.newpipe.plugin.PluginManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,8 @@ public class PluginSettingsFragmentTest {
         assertEquals(List.of("https://plugins.example/index.json"),
                 PluginManager.INSTANCE.getUserRepositories(activity));
         assertNotSame(add, fragment.findPreference("plugins_add_repository"));
-        assertEquals(1, ioWork.size());
+        // one refresh when the dialog was confirmed, one after the click
+        assertEquals(2, ioWork.size());
 
         final Preference enabled = fragment.requirePreference(R.string.plugins_enabled_key);
         toggle(false);
@@ -82,5 +84,43 @@ public class PluginSettingsFragmentTest {
         assertNotSame(enabled, fragment.requirePreference(R.string.plugins_enabled_key));
         assertFalse(nsfwVisible());
         assertFalse(PluginManager.isEnabled(activity));
+    }
+
+    private static String entry(final PluginFixture fixture, final String id, final boolean nsfw) {
+        return "{\"pluginId\":\"" + id + "\",\"name\":\"" + id + "\",\"versionCode\":1,"
+                + "\"apiVersion\":\"1.0\",\"package\":\"p.ppp\",\"sha256\":\"" + "0".repeat(64)
+                + "\",\"signature\":\"s\",\"publicKey\":\"" + fixture.publicKey
+                + "\",\"nsfw\":" + nsfw + "}";
+    }
+
+    @Test
+    public void openingEnabledScreenListsRepositoriesAndNsfwSwitchFiltersAtOnce() throws Exception {
+        final PluginFixture fixture = new PluginFixture();
+        try {
+            final String index = fixture.serve("/index.json", "{\"formatVersion\":1,\"plugins\":["
+                    + entry(fixture, "org.example.plain", false) + ","
+                    + entry(fixture, "org.example.adult", true) + "]}");
+            final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PluginFixture.enable(activity);
+            PluginManager.addRepository(activity, index);
+            final String plain = "available_" + index + "#org.example.plain";
+            final String adult = "available_" + index + "#org.example.adult";
+
+            fragment.onAttach(activity);
+            PluginFixture.await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return fragment.findPreference(plain) != null;
+            });
+            assertNull(fragment.findPreference(adult));
+
+            final SwitchPreferenceCompat nsfw = (SwitchPreferenceCompat)
+                    fragment.requirePreference(R.string.plugins_show_nsfw_key);
+            if (nsfw.callChangeListener(true)) {
+                nsfw.setChecked(true);
+            }
+            assertNotNull(fragment.findPreference(adult));
+        } finally {
+            fixture.close();
+        }
     }
 }

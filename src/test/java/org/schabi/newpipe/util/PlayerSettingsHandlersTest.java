@@ -141,14 +141,19 @@ public class PlayerSettingsHandlersTest {
         assertEquals(context.getPackageName(), sent.get(0).getPackage());
     }
 
-    /** Serves the watch page of lv1, a refusal for lv403 and a page without data for lv2. */
+    /**
+     * Serves the watch page of lv1, a refusal for lv403, a page without data for lv2 and one whose
+     * data has no stream for lv3.
+     */
     private static HttpServer serve() throws IOException {
         final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/live.nicovideo.jp/watch/", exchange -> {
             final String path = exchange.getRequestURI().getPath();
             final byte[] body = (path.endsWith("lv1") ? "<script id=\"embedded-data\" data-props=\""
                     + "{&quot;stream&quot;:{&quot;url&quot;:&quot;https://s.example/m?a=1&amp;b=2"
-                    + "&quot;}}\"></script>" : "<html></html>").getBytes(StandardCharsets.UTF_8);
+                    + "&quot;}}\"></script>" : path.endsWith("lv3")
+                    ? "<script id=\"embedded-data\" data-props=\"{}\"></script>" : "<html></html>")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Set-Cookie", "nicosid=1; Path=/");
             exchange.getResponseHeaders().add("Set-Cookie", "user_session=abc; HttpOnly");
             exchange.sendResponseHeaders(path.endsWith("lv403") ? 403 : 200, body.length);
@@ -179,11 +184,13 @@ public class PlayerSettingsHandlersTest {
             final DataSpec other = new DataSpec(Uri.parse("https://www.nicovideo.jp/watch/sm9"));
             assertSame(other, resolver.resolveDataSpec(other));
 
-            // A refusal and a page without the embedded data fail the resolve
+            // A refusal, a page without the embedded data and data without a stream fail the resolve
             assertSame(AntiBotException.class, assertThrows(RuntimeException.class, () -> resolver
                     .resolveDataSpec(new DataSpec(Uri.parse(watch + 403)))).getCause().getClass());
             assertSame(ParsingException.class, assertThrows(RuntimeException.class, () -> resolver
                     .resolveDataSpec(new DataSpec(Uri.parse(watch + 2)))).getCause().getClass());
+            assertSame(ParsingException.class, assertThrows(RuntimeException.class, () -> resolver
+                    .resolveDataSpec(new DataSpec(Uri.parse(watch + 3)))).getCause().getClass());
         } finally {
             server.stop(0);
         }
@@ -212,8 +219,14 @@ public class PlayerSettingsHandlersTest {
         preference.setSummaryProvider(new SparseItemUtilLambda7("Tube"));
         final String hint = "Server URL, http allowed. Leave empty to disable. Client name: Tube";
         assertEquals(hint, preference.getSummary().toString());
+        preference.setKey("server_url");
         preference.setText("http://box:9000");
         assertEquals("http://box:9000\n" + hint, preference.getSummary().toString());
+        // A value saved earlier shows on a new screen's preference
+        final EditTextPreference reopened = new EditTextPreference(context);
+        reopened.setKey("server_url");
+        reopened.setSummaryProvider(new SparseItemUtilLambda7("Tube"));
+        assertEquals("http://box:9000\n" + hint, reopened.getSummary().toString());
 
         final PrintStream err = System.err;
         final ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -144,12 +144,18 @@ public class SparseItemUtilLambda2HistoryTest {
         ChallengeCookies.INSTANCE.getCookies().put("example.org", "c=1");
         final Preference preference = new Preference(activity);
 
-        assertTrue(new SparseItemUtilLambda2(fragment, 11, preference).onPreferenceClick(preference));
+        preference.setOnPreferenceClickListener(new SparseItemUtilLambda2(fragment, 11, preference));
+
+        assertTrue(preference.performClick());
         assertTrue(ChallengeCookies.INSTANCE.getCookies().isEmpty());
         assertTrue(prefs.getAll().isEmpty());
         assertEquals(app.getString(R.string.recaptcha_cookies_cleared),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(preference.isEnabled());
+        // Disabled, a second click clears nothing
+        ChallengeCookies.INSTANCE.getCookies().put("example.org", "c=2");
+        assertFalse(preference.performClick());
+        assertEquals("c=2", ChallengeCookies.INSTANCE.getCookies().get("example.org"));
     }
 
     @Test

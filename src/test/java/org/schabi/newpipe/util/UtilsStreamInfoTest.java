@@ -1,13 +1,17 @@
 package org.schabi.newpipe.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.database.Cursor;
 import android.os.Looper;
+
+import androidx.sqlite.SQLite;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -38,6 +42,7 @@ public class UtilsStreamInfoTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         // A failed save is also passed on to RxJava's global error handler: keep it quiet.
         RxJavaPlugins.setErrorHandler(e -> { });
+        InfoCache.LRU_CACHE.evictAll();
     }
 
     @After
@@ -47,8 +52,13 @@ public class UtilsStreamInfoTest {
 
     /** Registers a service, as a plugin would, that knows one stream with the given uploader. */
     private static StreamInfo register(final int serviceId, final String uploader) {
+        return register(serviceId, "T", uploader);
+    }
+
+    private static StreamInfo register(final int serviceId, final String title,
+                                       final String uploader) {
         final String url = "https://example.test/" + serviceId + "/" + uploader;
-        final StreamInfo info = new StreamInfo(serviceId, url, "T", uploader, "https://example.test/c", 9, null);
+        final StreamInfo info = new StreamInfo(serviceId, url, title, uploader, "https://example.test/c", 9, null);
         ServiceList.register(new StreamingService(serviceId, "Test") {
             @Override
             public StreamInfo getStreamInfo(final String u) throws ExtractionException {
@@ -85,11 +95,35 @@ public class UtilsStreamInfoTest {
                 .accept(new ExtractionException("x"));
         assertEquals("Loading stream info: https://example.test/x", notificationText());
 
-        // The streams table needs an uploader: the save fails, the info is still handed on
+        // A missing uploader is saved as an empty text
         final StreamInfo noUploader = register(43, null);
         fetch(43, noUploader.getUrl());
         assertEquals(List.of(noUploader), received);
+        try (Cursor c = SQLite.getInstance(app).getWritableDatabase().rawQuery(
+                "SELECT uploader FROM streams WHERE url = ?", new String[]{noUploader.getUrl()})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("", c.getString(0));
+        }
+
+        // The streams table needs a title: the save fails, the info is still handed on
+        final StreamInfo noTitle = register(44, null, "Cy");
+        fetch(44, noTitle.getUrl());
+        assertEquals(List.of(noUploader, noTitle), received);
         assertEquals("Saving stream info to database", notificationText());
+    }
+
+    @Test
+    public void unexpiredCachedInfoIsServedWithoutAskingTheService() {
+        final StreamInfo first = register(42, "Ann");
+        fetch(42, first.getUrl());
+        final StreamInfo second = register(42, "Ann");
+        fetch(42, first.getUrl());
+        assertSame(first, received.get(1));
+
+        InfoCache.LRU_CACHE.put(InfoCache.keyOf(42, first.getUrl(), InfoItem.InfoType.STREAM),
+                new InfoCache.CacheData(first, -1));
+        fetch(42, first.getUrl());
+        assertSame(second, received.get(2));
     }
 
     @Test

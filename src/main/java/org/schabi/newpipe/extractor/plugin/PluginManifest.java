@@ -96,7 +96,9 @@ public final class PluginManifest {
         final Map<String, String> settings = new LinkedHashMap<>();
         final JsonObject declared = object.getObject("settings", new JsonObject());
         for (final String key : declared.keySet()) {
-            settings.put(key, declared.getString(key, ""));
+            // A number or boolean default is kept as its text; only null becomes ""
+            final Object value = declared.get(key);
+            settings.put(key, value == null ? "" : String.valueOf(value));
         }
         final int versionCode = object.getInt("versionCode");
         return new PluginManifest(pluginId, name, versionCode,

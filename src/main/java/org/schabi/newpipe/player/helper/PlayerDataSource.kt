@@ -17,7 +17,8 @@ class PlayerDataSource {
 
     /**
      * Downloads the watch page and reads the embedded data-props JSON; its stream.url is the
-     * stream, and the cookies the page sets become the session cookie.
+     * stream, and the cookies the page sets become the session cookie. Data without a stream
+     * object, or a stream without a URL, gives a ParsingException.
      */
     @Throws(IOException::class, ParsingException::class, AntiBotException::class,
         JsonParserException::class)
@@ -29,7 +30,7 @@ class PlayerDataSource {
         val props = DATA_PROPS.find(response.responseBody)
             ?: throw ParsingException("No embedded data in $url")
         val data = JsonParser.`object`().from(unescape(props.groupValues[1]))
-        val streamUrl = data.getObject("stream").getString("url")
+        val streamUrl = data.getObject("stream")?.getString("url")
             ?: throw ParsingException("No stream URL in $url")
         val cookie = response.responseHeaders.entries
             .filter { it.key.equals("Set-Cookie", ignoreCase = true) }

@@ -1,5 +1,6 @@
 /*
- * A row of the streams table: one stream the app has seen, keyed by service and URL.
+ * A row of the streams table: one stream the app has seen, keyed by service and URL. A missing
+ * uploader is stored as an empty text.
  */
 package org.schabi.newpipe.database.stream.model
 
@@ -18,12 +19,12 @@ class StreamEntity(
     var thumbnailUrl: String?
 ) {
     constructor(item: PlayerMediaItem) : this(
-        0, item.serviceId, item.url, item.title, item.duration, item.uploader,
+        0, item.serviceId, item.url, item.title, item.duration, item.uploader ?: "",
         item.uploaderUrl, item.thumbnailUrl
     )
 
     constructor(info: StreamInfo) : this(
-        0, info.serviceId, info.url, info.name, info.duration, info.uploaderName,
+        0, info.serviceId, info.url, info.name, info.duration, info.uploaderName ?: "",
         info.uploaderUrl, info.thumbnailUrl
     )
 
