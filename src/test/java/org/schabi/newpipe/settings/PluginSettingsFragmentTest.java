@@ -37,11 +37,11 @@ public class PluginSettingsFragmentTest {
     }
 
     /** Toggles the switch as the preference library does: stored only if the listener agrees. */
-    private void toggle(final boolean value) {
-        final SwitchPreferenceCompat enabled =
-                (SwitchPreferenceCompat) fragment.requirePreference(R.string.plugins_enabled_key);
-        if (enabled.callChangeListener(value)) {
-            enabled.setChecked(value);
+    private void toggle(final int key, final boolean value) {
+        final SwitchPreferenceCompat toggled =
+                (SwitchPreferenceCompat) fragment.requirePreference(key);
+        if (toggled.callChangeListener(value)) {
+            toggled.setChecked(value);
         }
     }
 
@@ -58,7 +58,7 @@ public class PluginSettingsFragmentTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         fragment.onAttach(activity);
 
-        toggle(true);
+        toggle(R.string.plugins_enabled_key, true);
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.plugins_warning_title),
                 shadowOf(dialog).getTitle().toString());
@@ -78,7 +78,7 @@ public class PluginSettingsFragmentTest {
         assertEquals(2, ioWork.size());
 
         final Preference enabled = fragment.requirePreference(R.string.plugins_enabled_key);
-        toggle(false);
+        toggle(R.string.plugins_enabled_key, false);
         assertEquals(activity.getString(R.string.plugins_restart_hint),
                 ShadowToast.getTextOfLatestToast());
         assertNotSame(enabled, fragment.requirePreference(R.string.plugins_enabled_key));
@@ -113,11 +113,7 @@ public class PluginSettingsFragmentTest {
             });
             assertNull(fragment.findPreference(adult));
 
-            final SwitchPreferenceCompat nsfw = (SwitchPreferenceCompat)
-                    fragment.requirePreference(R.string.plugins_show_nsfw_key);
-            if (nsfw.callChangeListener(true)) {
-                nsfw.setChecked(true);
-            }
+            toggle(R.string.plugins_show_nsfw_key, true);
             assertNotNull(fragment.findPreference(adult));
         } finally {
             fixture.close();
