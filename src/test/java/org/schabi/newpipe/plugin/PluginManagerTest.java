@@ -243,6 +243,9 @@ public class PluginManagerTest {
 
         assertTrue(refusal(() -> PM.load(app, plugin)).startsWith("Service id "));
         PluginFixture.reset();
+        final String dots = manifest("org.example.api", 1, "").replace("\"1.0\"", "\"..\"");
+        assertEquals("Invalid API version ..", refusal(() -> PM.load(app,
+                fixture.place(app, "org.example.api", dots, null))));
         assertEquals("Package file missing", refusal(() -> PM.load(app,
                 new PluginManager.InstalledPlugin(ID, "Test", 1, "1", "k", REPO, "none.ppp", ""))));
         assertEquals("Package does not match installed plugin", refusal(() -> PM.load(app,

@@ -85,6 +85,9 @@ public final class PluginManifest {
             throw new PluginException("Incomplete plugin manifest");
         }
         final String[] apiParts = apiVersion.split("\\.");
+        if (apiParts.length == 0) {
+            throw new PluginException("Invalid API version " + apiVersion);
+        }
         final int apiMajor;
         final int apiMinor;
         try {

@@ -255,8 +255,12 @@ public final class PluginRepository {
             }
 
             // apiVersion is split on dots: 2.3 gives major 2 and minor 3, 2 gives minor 0, parts
-            // after the second are ignored, and a non-numeric part such as 2.x drops the entry.
+            // after the second are ignored, and a non-numeric part such as 2.x, or only dots,
+            // drops the entry.
             final String[] apiParts = apiVersion.split("\\.");
+            if (apiParts.length == 0) {
+                return null;
+            }
             final int apiMajor;
             final int apiMinor;
             try {

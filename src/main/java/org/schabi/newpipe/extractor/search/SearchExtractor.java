@@ -44,7 +44,7 @@ public abstract class SearchExtractor extends ListExtractor {
 
     /**
      * Returns the first page of results. If blocking filters remove every item of a page, up to
-     * three following pages are tried before an empty page is returned.
+     * three following pages are tried before an empty page that keeps the next page is returned.
      */
     @Override
     public InfoItemsPage<InfoItem> getInitialPage()
@@ -53,7 +53,7 @@ public abstract class SearchExtractor extends ListExtractor {
         final StreamingService service = (StreamingService) this.service;
         InfoItemsPage<InfoItem> initialPage = getInitialPageInternal();
         int attempt = 0;
-        while (attempt < 3) {
+        while (attempt <= 3) {
             // Blocking runs only when the service lists "search_result" among its filter types.
             // Otherwise any non-empty page is returned untouched.
             if (service.filterTypes.contains("search_result")) {
@@ -61,12 +61,12 @@ public abstract class SearchExtractor extends ListExtractor {
                         new MultiInfoItemsCollector(service.serviceId);
                 collector.itemList.addAll(initialPage.itemsList);
                 collector.applyBlocking(service.filterConfig);
-                if (!collector.getItems().isEmpty()) {
+                if (!collector.getItems().isEmpty() || attempt == 3) {
                     // Keeps the unfiltered page's nextPage, so paging continues past the items
                     // that blocking removed.
                     return new InfoItemsPage<>(collector, initialPage.nextPage);
                 }
-            } else if (!initialPage.itemsList.isEmpty()) {
+            } else if (!initialPage.itemsList.isEmpty() || attempt == 3) {
                 return initialPage;
             }
             // With no valid next page there is nothing left to try, and the caller gets
@@ -250,7 +250,7 @@ public abstract class SearchExtractor extends ListExtractor {
 
     /**
      * Returns the given page of results. If blocking filters remove every item of a page, up to
-     * three following pages are tried before an empty page is returned.
+     * three following pages are tried before an empty page that keeps the next page is returned.
      */
     @Override
     public InfoItemsPage<InfoItem> getPage(final Page page)
@@ -264,7 +264,7 @@ public abstract class SearchExtractor extends ListExtractor {
                 }
                 InfoItemsPage<InfoItem> currentPage = getPageInternal(page);
                 int attempt = 0;
-                while (attempt < 3) {
+                while (attempt <= 3) {
                     // A fresh collector is built for each page, so items from a skipped page never
                     // end up in the one returned.
                     final InfoItemsCollector collector =
@@ -276,7 +276,7 @@ public abstract class SearchExtractor extends ListExtractor {
                     if (service.filterTypes.contains("search_result")) {
                         collector.applyBlocking(service.filterConfig);
                     }
-                    if (!collector.getItems().isEmpty()) {
+                    if (!collector.getItems().isEmpty() || attempt == 3) {
                         return new InfoItemsPage<>(collector, nextPage);
                     }
                     if (!Page.isValid(nextPage)) {

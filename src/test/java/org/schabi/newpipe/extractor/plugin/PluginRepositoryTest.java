@@ -62,7 +62,8 @@ public class PluginRepositoryTest {
                 + entry("Org.Bad", "AB".repeat(32), key) + ","
                 + entry("org.example.a", "AB".repeat(32), "a2V5") + ","
                 + good.replace("\"versionCode\":3", "\"versionCode\":\"3\"") + ","
-                + good.replace("1.0", "1.x") + "," + good.replace("p.ppp", "ftp://h/p") + ","
+                + good.replace("1.0", "1.x") + "," + good.replace("1.0", "..") + ","
+                + good.replace("p.ppp", "ftp://h/p") + ","
                 + good.replace("org.example.a", "org.example.b").replace("p.ppp", "https://c/b")
                 + "],\"revoked\":[{\"pluginId\":\"org.example.a\",\"maxVersionCode\":4},"
                 + "{\"pluginId\":\"bad\"}]}";
