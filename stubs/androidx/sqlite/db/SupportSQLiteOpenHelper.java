@@ -3,9 +3,8 @@
  * has its own SupportSQLiteDatabase wrapper. */
 package androidx.sqlite.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-
-import com.google.android.material.internal.CheckableGroup;
 
 public interface SupportSQLiteOpenHelper {
 
@@ -16,7 +15,19 @@ public interface SupportSQLiteOpenHelper {
     void close();
 
     interface Factory {
-        SupportSQLiteOpenHelper create(CheckableGroup configuration);
+        SupportSQLiteOpenHelper create(Configuration configuration);
+    }
+
+    class Configuration {
+        public final Context context;
+        public final String name;
+        public final Callback callback;
+
+        public Configuration(Context context, String name, Callback callback) {
+            this.context = context;
+            this.name = name;
+            this.callback = callback;
+        }
     }
 
     abstract class Callback {

@@ -8,14 +8,14 @@ package org.schabi.newpipe.database
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import com.google.android.material.internal.CheckableGroup
 import org.schabi.newpipe.database.stream.dao.StreamDAO
 import org.schabi.newpipe.database.subscription.SubscriptionDAO
 import org.schabi.newpipe.util.SparseItemUtilLambda6
 
 class AppDatabase(context: Context, name: String) {
     private val openHelper: SupportSQLiteOpenHelper =
-        SparseItemUtilLambda6(context, name).create(CheckableGroup(name, Schema()))!!
+        SparseItemUtilLambda6(context, name)
+            .create(SupportSQLiteOpenHelper.Configuration(context, name, Schema()))
 
     val writableDatabase: SQLiteDatabase
         get() = openHelper.writableDatabase

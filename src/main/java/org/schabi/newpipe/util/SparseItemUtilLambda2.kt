@@ -44,7 +44,6 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 import org.brotli.dec.HuffmanTreeGroup
 import org.schabi.newpipe.App
 import org.schabi.newpipe.BaseFragment
@@ -410,7 +409,7 @@ class SparseItemUtilLambda2(
         }
     }
 
-    override fun resolveDataSpec(dataSpec: DataSpec): DataSpec? {
+    override fun resolveDataSpec(dataSpec: DataSpec): DataSpec {
         val playerDataSource =
             this.receiver as PlayerDataSource
         val factory =
@@ -425,14 +424,11 @@ class SparseItemUtilLambda2(
                 factory.defaultRequestProperties.set("Cookie", result.latestId)
                 return dataSpec.withUri(Uri.parse(result.contents))
             } catch (e: ParsingException) {
-                `_UtilJvmKt$$ExternalSyntheticLambda0`.m(e)
-                return null
+                throw RuntimeException(e)
             } catch (e: AntiBotException) {
-                `_UtilJvmKt$$ExternalSyntheticLambda0`.m(e)
-                return null
+                throw RuntimeException(e)
             } catch (e: JsonParserException) {
-                `_UtilJvmKt$$ExternalSyntheticLambda0`.m(e)
-                return null
+                throw RuntimeException(e)
             }
         }
         return dataSpec

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import com.google.android.material.behavior.HideLeftViewOnScrollDelegate
-import com.google.android.material.internal.CheckableGroup
 import io.noties.markwon.RegistryImpl
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -25,7 +24,6 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 import org.schabi.newpipe.database.AppDatabase
 import org.schabi.newpipe.database.subscription.SubscriptionDAO
 import org.schabi.newpipe.database.subscription.SubscriptionEntity
@@ -270,21 +268,16 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
         }
     }
 
-    override fun create(configuration: CheckableGroup): SupportSQLiteOpenHelper? {
-        // The database name is read from checkedIds and the callback from
-        // onCheckedStateChangeListener.
-        val name = configuration.checkedIds as String?
-        val callback = configuration.onCheckedStateChangeListener as SupportSQLiteOpenHelper.Callback
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        val name = configuration.name
         // Only a non-empty name builds a helper, with both trailing flags true. A null or empty
-        // name is passed with the no-backup message to
-        // `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$3`, and null is returned if that call returns.
+        // name is refused with the no-backup message.
         if (name != null && name.isNotEmpty()) {
             return FrameworkSQLiteOpenHelper(
-                context, name, callback, true, true
+                context, name, configuration.callback, true, true
             )
         }
-        `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$3`("Must set a non-null database name to a configuration that uses the no backup directory.")
-        return null
+        throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
     }
 
 }

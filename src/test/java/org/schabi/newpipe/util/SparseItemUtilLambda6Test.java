@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.google.android.material.internal.CheckableGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,14 +165,15 @@ public class SparseItemUtilLambda6Test {
             }
         };
         final SupportSQLiteOpenHelper helper = new SparseItemUtilLambda6(app, 13)
-                .create(new CheckableGroup("created.db", callback));
+                .create(new SupportSQLiteOpenHelper.Configuration(app, "created.db", callback));
         assertNotNull(helper);
         assertTrue(helper.getWritableDatabase().isOpen());
         assertTrue(created[0]);
         helper.close();
 
         try {
-            new SparseItemUtilLambda6(app, 13).create(new CheckableGroup("", callback));
+            new SparseItemUtilLambda6(app, 13)
+                    .create(new SupportSQLiteOpenHelper.Configuration(app, "", callback));
             throw new AssertionError("empty name accepted");
         } catch (final IllegalArgumentException e) {
             assertEquals("Must set a non-null database name to a configuration that uses the "
