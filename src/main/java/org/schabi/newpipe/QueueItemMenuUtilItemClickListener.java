@@ -15,7 +15,6 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.compose.ui.window.Api33Impl;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Collections;
@@ -25,6 +24,7 @@ import org.schabi.newpipe.local.dialog.PlaylistDialog;
 import org.schabi.newpipe.player.mediaitem.PlayerMediaItem;
 import org.schabi.newpipe.player.playqueue.PlayQueue;
 import org.schabi.newpipe.util.NavigationHelper;
+import org.schabi.newpipe.util.ShareUtils;
 import org.schabi.newpipe.util.utils;
 
 public final class QueueItemMenuUtilItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -73,7 +73,7 @@ public final class QueueItemMenuUtilItemClickListener implements PopupMenu.OnMen
             );
             return true;
         } else if (item.getItemId() == R.id.menu_item_share) {
-            Api33Impl.shareText(this.context, this.mediaItem.getTitle(), this.mediaItem.getUrl());
+            ShareUtils.shareText(this.context, this.mediaItem.getTitle(), this.mediaItem.getUrl());
             return true;
         } else if (item.getItemId() == R.id.menu_item_download) {
             utils.fetchStreamInfoAndSaveToDatabase(

@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.sqlite.SQLite;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.schabi.newpipe.database.AppDatabase;
 import org.schabi.newpipe.download.DownloadDialog;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.StreamingService;
@@ -86,7 +86,7 @@ public class QueueItemMenuUtilTest {
     }
 
     private String savedUploaderUrl() {
-        try (Cursor c = SQLite.getInstance(app).getWritableDatabase().rawQuery(
+        try (Cursor c = AppDatabase.getInstance(app).getWritableDatabase().rawQuery(
                 "SELECT uploader_url FROM streams WHERE service_id = 42 AND url = ?",
                 new String[]{URL})) {
             return c.moveToFirst() ? c.getString(0) : null;
@@ -120,7 +120,7 @@ public class QueueItemMenuUtilTest {
 
         final ContentValues playlist = new ContentValues();
         playlist.put("name", "Mine");
-        SQLite.getInstance(app).getWritableDatabase().insert("playlists", null, playlist);
+        AppDatabase.getInstance(app).getWritableDatabase().insert("playlists", null, playlist);
         assertTrue(click(R.id.menu_item_append_playlist));
         dialog = (PlaylistDialog) manager.findFragmentByTag("QueueItemMenuUtil@append_playlist");
         assertTrue(dialog instanceof PlaylistAppendDialog);

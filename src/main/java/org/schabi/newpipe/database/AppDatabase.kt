@@ -1,7 +1,7 @@
 /*
  * The app's database: streams, watch history, subscriptions and playlists, over Android's SQLite.
  * The open helper comes from the factory SparseItemUtilLambda6, with the schema below as its
- * callback.
+ * callback. getInstance gives the one database per application, opened on first use.
  */
 package org.schabi.newpipe.database
 
@@ -35,6 +35,23 @@ class AppDatabase(context: Context, name: String) {
     fun streamDAO() = StreamDAO(this)
 
     fun subscriptionDAO() = SubscriptionDAO(this)
+
+    companion object {
+        const val DATABASE_NAME = "newpipe.db"
+        private var instance: AppDatabase? = null
+        private var owner: Context? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): AppDatabase {
+            val application = context.applicationContext
+            if (instance == null || owner !== application) {
+                instance = AppDatabase(application, DATABASE_NAME)
+                owner = application
+            }
+            return instance!!
+        }
+    }
 
     private class Schema : SupportSQLiteOpenHelper.Callback(1) {
         override fun onCreate(db: SQLiteDatabase) {

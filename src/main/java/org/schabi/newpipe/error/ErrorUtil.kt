@@ -1,6 +1,6 @@
 /*
  * Reports errors to the user: a notification that opens ErrorActivity, or a snackbar when an
- * activity is on screen.
+ * activity is on screen; getExceptionMessage gives the text for an error.
  */
 package org.schabi.newpipe.error
 
@@ -61,6 +61,13 @@ class ErrorUtil {
                 Snackbar.make(rootView, R.string.error_snackbar_message, Snackbar.LENGTH_LONG)
                     .show()
             }
+        }
+
+        /** The error's own message, or the general error text when it has none. */
+        @JvmStatic
+        fun getExceptionMessage(context: Context, error: Throwable): String {
+            val message = error.localizedMessage
+            return if (message.isNullOrBlank()) context.getString(R.string.general_error) else message
         }
     }
 }

@@ -1,6 +1,8 @@
 /*
- * Where the import of the app's data works: homeDir holds the database it writes to.
+ * Where the import of the app's data works: database is the one it writes to.
  */
 package org.schabi.newpipe.settings
 
-class NewPipeFileLocator(val homeDir: Any)
+import org.schabi.newpipe.database.AppDatabase
+
+class NewPipeFileLocator(val database: AppDatabase)

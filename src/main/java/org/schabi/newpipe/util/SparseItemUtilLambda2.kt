@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import androidx.work.impl.`Processor$$ExternalSyntheticLambda2`
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -44,10 +43,8 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.brotli.dec.HuffmanTreeGroup
 import org.schabi.newpipe.App
 import org.schabi.newpipe.BaseFragment
-import org.schabi.newpipe.database.AppDatabase
 import org.schabi.newpipe.database.feed.model.FeedGroupEntity
 import org.schabi.newpipe.database.stream.StreamStatisticsEntry
 import org.schabi.newpipe.database.stream.model.StreamEntity
@@ -73,6 +70,7 @@ import org.schabi.newpipe.local.subscription.dialog.FeedGroupSelectionDialog
 import org.schabi.newpipe.player.helper.NiconicoLiveHttpDataSource
 import org.schabi.newpipe.player.helper.PlayerDataSource
 import org.schabi.newpipe.player.helper.PlayerHelper
+import org.schabi.newpipe.player.helper.PlayerHolder
 import org.schabi.newpipe.plugin.PluginManager
 import org.schabi.newpipe.settings.DebugSettingsFragment
 import org.schabi.newpipe.settings.FilterSettingsFragment
@@ -80,6 +78,7 @@ import org.schabi.newpipe.settings.FilterSettingsFragmentLambda12
 import org.schabi.newpipe.settings.HistorySettingsFragment
 import org.schabi.newpipe.settings.NewPipeFileLocator
 import org.schabi.newpipe.settings.PluginSettingsFragment
+import org.schabi.newpipe.settings.StreamImportTransaction
 import org.schabi.newpipe.youtube.SabrRequestCoordinator
 import us.shandian.giga.get.SabrDownloadException
 import us.shandian.giga.ui.adapter.MissionAdapter
@@ -290,7 +289,7 @@ class SparseItemUtilLambda2(
         val context =
             this.receiver as Context
         val playerHolder =
-            this.argument as HuffmanTreeGroup
+            this.argument as PlayerHolder
         if (PlayerHelper.getSeekInsteadOfSkip(context)) {
             val keyEvent =
                 intent.getParcelableExtra<KeyEvent?>(Intent.EXTRA_KEY_EVENT)
@@ -301,10 +300,10 @@ class SparseItemUtilLambda2(
                     // nothing, yet they still return true and never reach the default skip.
                     if (keyEvent.action == KeyEvent.ACTION_DOWN && keyEvent.repeatCount == 0) {
                         if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
-                            (playerHolder.codes as org.schabi.newpipe.player.Player)
+                            playerHolder.player!!
                                 .fastForward()
                         } else {
-                            (playerHolder.codes as org.schabi.newpipe.player.Player)
+                            playerHolder.player!!
                                 .fastRewind()
                         }
                     }
@@ -421,8 +420,8 @@ class SparseItemUtilLambda2(
                 val result = playerDataSource.fetchNicoLiveStreamData(dataSpec.uri.toString())
                 // The cookie goes into the factory's default request properties, so it applies to
                 // every data source the factory creates from then on, not only to this request.
-                factory.defaultRequestProperties.set("Cookie", result.latestId)
-                return dataSpec.withUri(Uri.parse(result.contents))
+                factory.defaultRequestProperties.set("Cookie", result.cookie)
+                return dataSpec.withUri(Uri.parse(result.streamUrl))
             } catch (e: ParsingException) {
                 throw RuntimeException(e)
             } catch (e: AntiBotException) {
@@ -441,10 +440,9 @@ class SparseItemUtilLambda2(
                     this.receiver as NewPipeFileLocator?
                 val arrayList =
                     this.argument as ArrayList<*>?
-                (newPipeFileLocator!!.homeDir as AppDatabase).runInTransaction(
-                    `Processor$$ExternalSyntheticLambda2`(
+                newPipeFileLocator!!.database.runInTransaction(
+                    StreamImportTransaction(
                         newPipeFileLocator,
-                        27,
                         arrayList
                     )
                 )
@@ -509,7 +507,7 @@ class SparseItemUtilLambda2(
     }
 
     /**
-     * For every segment, alphabetSize is set to 3 while holding the attestationRetryHandler's
+     * For every segment, the retry state is set to 3 while holding the attestationRetryHandler's
      * lock, so code that synchronizes on the same handler sees the change. The segment then goes
      * unchanged to the wrapped consumer, whose SabrProtocolException or SabrDownloadException
      * propagates to the caller.
@@ -520,7 +518,7 @@ class SparseItemUtilLambda2(
         val segmentConsumer = this.argument as SabrStreamingResponseReader.SegmentConsumer?
         val attestationRetryHandler = sabrRequestCoordinator.attestationRetryHandler
         synchronized(attestationRetryHandler) {
-            attestationRetryHandler.alphabetSize = 3
+            attestationRetryHandler.state = 3
         }
         segmentConsumer!!.accept(sabrMediaSegment)
     }

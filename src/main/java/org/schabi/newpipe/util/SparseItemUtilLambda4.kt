@@ -7,9 +7,9 @@
 package org.schabi.newpipe.util
 
 import android.content.Context
-import androidx.sqlite.SQLite
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
+import org.schabi.newpipe.database.AppDatabase
 import org.schabi.newpipe.database.stream.model.StreamEntity
 import org.schabi.newpipe.error.ErrorInfo
 import org.schabi.newpipe.error.ErrorUtil
@@ -47,6 +47,6 @@ class SparseItemUtilLambda4(
     public override fun run() {
         // This is a direct database call on the calling thread; the callers subscribe it on
         // Schedulers.io(), which keeps it off the main thread.
-        SQLite.getInstance(context).streamDAO().upsert(StreamEntity(streamInfo))
+        AppDatabase.getInstance(context).streamDAO().upsert(StreamEntity(streamInfo))
     }
 }

@@ -16,16 +16,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import com.google.android.material.behavior.HideLeftViewOnScrollDelegate
-import io.noties.markwon.RegistryImpl
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.schabi.newpipe.database.AppDatabase
-import org.schabi.newpipe.database.subscription.SubscriptionDAO
 import org.schabi.newpipe.database.subscription.SubscriptionEntity
 import org.schabi.newpipe.error.AntiBotHints
 import org.schabi.newpipe.error.ErrorActivity
@@ -34,6 +30,7 @@ import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 import org.schabi.newpipe.extractor.channel.ChannelInfo
 import org.schabi.newpipe.extractor.stream.StreamInfo
+import org.schabi.newpipe.local.subscription.SubscriptionManager
 import org.schabi.newpipe.local.subscription.SubscriptionManagerLambda2
 import org.schabi.newpipe.settings.tabs.ChooseTabsFragmentLambda2
 import us.shandian.giga.ui.adapter.MissionAdapterLambda6
@@ -166,10 +163,9 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                     context
                 )
                 alertDialogBuilder.setTitle(R.string.player_stream_failure)
-                // The dialog text comes from HideLeftViewOnScrollDelegate.getExceptionMessage for
-                // this error.
+                // The dialog text comes from ErrorUtil.getExceptionMessage for this error.
                 alertDialogBuilder.setMessage(
-                    HideLeftViewOnScrollDelegate.getExceptionMessage(
+                    ErrorUtil.getExceptionMessage(
                         context, error
                     )
                 )
@@ -236,10 +232,8 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
             }
             else -> {
                 val channelInfo = obj as ChannelInfo
-                val registryImpl = RegistryImpl(
-                    context, 24
-                )
-                val subscriptionDao = registryImpl.plugins as SubscriptionDAO
+                val subscriptionManager = SubscriptionManager(context)
+                val subscriptionDao = subscriptionManager.subscriptionTable
                 // Blocks the calling thread on the DAO query, so this branch must not run on the
                 // main thread; a non-null result means the channel is already subscribed, and
                 // nothing is written.
@@ -254,10 +248,10 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                     subscriptionEntity.avatarUrl = channelInfo.avatarUrl
                     subscriptionEntity.description = channelInfo.description
                     subscriptionEntity.subscriberCount = channelInfo.subscriberCount
-                    (registryImpl.origin as AppDatabase)
+                    subscriptionManager.database
                         .runInTransaction(
                             SubscriptionManagerLambda2(
-                                registryImpl, subscriptionEntity, channelInfo
+                                subscriptionManager, subscriptionEntity, channelInfo
                             )
                         )
                     // Both outcomes return a string resource id, which accept's classId 4 can show

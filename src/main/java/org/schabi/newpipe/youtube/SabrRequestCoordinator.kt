@@ -4,8 +4,6 @@
  */
 package org.schabi.newpipe.youtube
 
-import org.brotli.dec.HuffmanTreeGroup
-
 class SabrRequestCoordinator {
-    val attestationRetryHandler = HuffmanTreeGroup()
+    val attestationRetryHandler = AttestationRetryHandler()
 }

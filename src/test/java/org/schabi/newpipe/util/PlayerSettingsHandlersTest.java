@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.brotli.dec.HuffmanTreeGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,8 +49,10 @@ import org.schabi.newpipe.extractor.services.youtube.sabr.protocol.SabrStreaming
 import org.schabi.newpipe.player.Player;
 import org.schabi.newpipe.player.helper.NiconicoLiveHttpDataSource;
 import org.schabi.newpipe.player.helper.PlayerDataSource;
+import org.schabi.newpipe.player.helper.PlayerHolder;
 import org.schabi.newpipe.settings.DebugSettingsFragment;
 import org.schabi.newpipe.settings.FilterSettingsFragment;
+import org.schabi.newpipe.youtube.AttestationRetryHandler;
 import org.schabi.newpipe.youtube.SabrRequestCoordinator;
 
 import us.shandian.giga.ui.adapter.MissionAdapter;
@@ -96,8 +97,8 @@ public class PlayerSettingsHandlersTest {
     public void mediaButtonsSeekOnlyOnFirstKeyDownWhenSettingIsOn() {
         final Player player = new Player(60_000);
         player.seekTo(20_000);
-        final HuffmanTreeGroup holder = new HuffmanTreeGroup();
-        holder.setCodes(player);
+        final PlayerHolder holder = new PlayerHolder();
+        holder.setPlayer(player);
         final SparseItemUtilLambda2 handler = new SparseItemUtilLambda2(context, 0, holder);
         final int next = KeyEvent.KEYCODE_MEDIA_NEXT;
 
@@ -199,10 +200,10 @@ public class PlayerSettingsHandlersTest {
     @Test
     public void sabrSegmentPassesOnAfterRetryStateIsSetUnderLock() throws Exception {
         final SabrRequestCoordinator coordinator = new SabrRequestCoordinator();
-        final HuffmanTreeGroup retry = coordinator.getAttestationRetryHandler();
+        final AttestationRetryHandler retry = coordinator.getAttestationRetryHandler();
         final List<SabrMediaSegment> received = new ArrayList<>();
         final SabrStreamingResponseReader.SegmentConsumer next = segment -> {
-            assertEquals(3, retry.getAlphabetSize());
+            assertEquals(3, retry.getState());
             assertFalse(Thread.holdsLock(retry));
             received.add(segment);
         };

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.sqlite.SQLite;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +51,7 @@ import InfinityLoop1309.NewPipeEnhanced.R;
 @RunWith(RobolectricTestRunner.class)
 public class SparseItemUtilLambda2HistoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AppDatabase database = SQLite.getInstance(app);
+    private final AppDatabase database = AppDatabase.getInstance(app);
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @After

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.sqlite.SQLite;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.schabi.newpipe.database.AppDatabase;
 import org.schabi.newpipe.error.ErrorActivity;
 import org.schabi.newpipe.error.ErrorInfo;
 import org.schabi.newpipe.extractor.channel.ChannelInfo;
@@ -43,7 +43,7 @@ public class SparseItemUtilLambda6Test {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static long count(final String sql, final String... args) {
-        try (Cursor c = SQLite.getInstance(RuntimeEnvironment.getApplication())
+        try (Cursor c = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .getWritableDatabase().rawQuery(sql, args)) {
             c.moveToFirst();
             return c.getLong(0);

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.database.Cursor;
 import android.os.Looper;
 
-import androidx.sqlite.SQLite;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.schabi.newpipe.database.AppDatabase;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.StreamingService;
@@ -99,7 +99,7 @@ public class UtilsStreamInfoTest {
         final StreamInfo noUploader = register(43, null);
         fetch(43, noUploader.getUrl());
         assertEquals(List.of(noUploader), received);
-        try (Cursor c = SQLite.getInstance(app).getWritableDatabase().rawQuery(
+        try (Cursor c = AppDatabase.getInstance(app).getWritableDatabase().rawQuery(
                 "SELECT uploader FROM streams WHERE url = ?", new String[]{noUploader.getUrl()})) {
             assertTrue(c.moveToFirst());
             assertEquals("", c.getString(0));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.sqlite.SQLite;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -14,6 +13,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import org.schabi.newpipe.database.AppDatabase;
 import org.schabi.newpipe.database.stream.model.StreamEntity;
 import org.schabi.newpipe.util.SparseItemUtilLambda2;
 
@@ -40,7 +40,7 @@ public abstract class PlaylistDialog extends DialogFragment {
                                                        final List<StreamEntity> streamEntities,
                                                        final Consumer<PlaylistDialog> onExec) {
         return Single.fromCallable(() -> DatabaseUtils.queryNumEntries(
-                        SQLite.getInstance(context).getWritableDatabase(), "playlists") > 0)
+                        AppDatabase.getInstance(context).getWritableDatabase(), "playlists") > 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SparseItemUtilLambda2(onExec, streamEntities));

@@ -4,10 +4,10 @@
 package org.schabi.newpipe.local.history
 
 import android.content.Context
-import androidx.sqlite.SQLite
+import org.schabi.newpipe.database.AppDatabase
 
 class HistoryRecordManager(context: Context) {
-    private val database = SQLite.getInstance(context)
+    private val database = AppDatabase.getInstance(context)
 
     /** Deletes every history row of the stream; returns how many went. */
     fun deleteStreamHistory(streamId: Long): Int = database.writableDatabase

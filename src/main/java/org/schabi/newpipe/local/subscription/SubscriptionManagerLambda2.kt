@@ -4,17 +4,15 @@
  */
 package org.schabi.newpipe.local.subscription
 
-import io.noties.markwon.RegistryImpl
-import org.schabi.newpipe.database.subscription.SubscriptionDAO
 import org.schabi.newpipe.database.subscription.SubscriptionEntity
 import org.schabi.newpipe.extractor.channel.ChannelInfo
 
 class SubscriptionManagerLambda2(
-    private val manager: RegistryImpl,
+    private val manager: SubscriptionManager,
     private val subscription: SubscriptionEntity,
     private val channelInfo: ChannelInfo
 ) : Runnable {
     override fun run() {
-        (manager.plugins as SubscriptionDAO).insert(subscription)
+        manager.subscriptionTable.insert(subscription)
     }
 }

@@ -12,8 +12,8 @@ import org.schabi.newpipe.extractor.exceptions.AntiBotException
 import org.schabi.newpipe.extractor.exceptions.ParsingException
 
 class PlayerDataSource {
-    /** latestId is the cookie the stream needs, contents the stream URL. */
-    class LiveStreamData(val latestId: String, val contents: String)
+    /** The cookie the stream needs, and the stream URL. */
+    class LiveStreamData(val cookie: String, val streamUrl: String)
 
     /**
      * Downloads the watch page and reads the embedded data-props JSON; its stream.url is the

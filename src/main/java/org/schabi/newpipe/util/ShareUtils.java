@@ -1,15 +1,15 @@
 /*
- * The app's share helper, reached under this name: offers a text to the apps that can send it.
+ * The app's share helper: offers a text to the apps that can send it.
  */
-package androidx.compose.ui.window;
+package org.schabi.newpipe.util;
 
 import InfinityLoop1309.NewPipeEnhanced.R;
 
 import android.content.Context;
 import android.content.Intent;
 
-public final class Api33Impl {
-    private Api33Impl() {
+public final class ShareUtils {
+    private ShareUtils() {
     }
 
     /** Starts a share chooser for the content, with the title as its subject when there is one. */
