@@ -25,7 +25,7 @@ import org.schabi.newpipe.player.mediaitem.PlayerMediaItem;
 import org.schabi.newpipe.player.playqueue.PlayQueue;
 import org.schabi.newpipe.util.NavigationHelper;
 import org.schabi.newpipe.util.ShareUtils;
-import org.schabi.newpipe.util.utils;
+import org.schabi.newpipe.util.SparseItemUtil;
 
 public final class QueueItemMenuUtilItemClickListener implements PopupMenu.OnMenuItemClickListener {
     private final FragmentManager manager;
@@ -64,7 +64,7 @@ public final class QueueItemMenuUtilItemClickListener implements PopupMenu.OnMen
             );
             return true;
         } else if (item.getItemId() == R.id.menu_item_channel_details) {
-            utils.fetchUploaderUrlIfSparse(
+            SparseItemUtil.fetchUploaderUrlIfSparse(
                     this.context,
                     this.mediaItem.getServiceId(),
                     this.mediaItem.getUrl(),
@@ -76,7 +76,7 @@ public final class QueueItemMenuUtilItemClickListener implements PopupMenu.OnMen
             ShareUtils.shareText(this.context, this.mediaItem.getTitle(), this.mediaItem.getUrl());
             return true;
         } else if (item.getItemId() == R.id.menu_item_download) {
-            utils.fetchStreamInfoAndSaveToDatabase(
+            SparseItemUtil.fetchStreamInfoAndSaveToDatabase(
                     this.context,
                     this.mediaItem.getServiceId(),
                     this.mediaItem.getUrl(),

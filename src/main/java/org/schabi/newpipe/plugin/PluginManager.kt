@@ -39,7 +39,6 @@ import org.schabi.newpipe.extractor.plugin.PluginLoader
 import org.schabi.newpipe.extractor.plugin.PluginManifest
 import org.schabi.newpipe.extractor.plugin.PluginPackage
 import org.schabi.newpipe.extractor.plugin.PluginRepository
-import org.schabi.newpipe.util.ToolbarFilterHelper
 
 object PluginManager {
     private const val TAG = "PluginManager"
@@ -391,7 +390,7 @@ object PluginManager {
         val classLoader = DexClassLoader(file.getAbsolutePath(), codeCacheDir.getAbsolutePath(),
             null, PluginManager::class.java.getClassLoader())
         val service = PluginLoader.createService(classLoader, manifest, serviceId,
-            ToolbarFilterHelper(manifest, 7,
+            PluginSettingsReader(manifest,
                 AndroidPluginPreferences(app, manifest.pluginId, manifest.settings)))
         // The service is registered and recorded before the icon is handled, so an icon failure
         // cannot undo the load.

@@ -48,7 +48,6 @@ import org.schabi.newpipe.BaseFragment
 import org.schabi.newpipe.database.feed.model.FeedGroupEntity
 import org.schabi.newpipe.database.stream.StreamStatisticsEntry
 import org.schabi.newpipe.database.stream.model.StreamEntity
-import org.schabi.newpipe.download.DownloadDialogLambda12
 import org.schabi.newpipe.error.ChallengeCookies
 import org.schabi.newpipe.extractor.exceptions.AntiBotException
 import org.schabi.newpipe.extractor.exceptions.ParsingException
@@ -63,9 +62,9 @@ import org.schabi.newpipe.info_list.dialog.StreamDialogEntry
 import org.schabi.newpipe.local.dialog.PlaylistAppendDialog
 import org.schabi.newpipe.local.dialog.PlaylistCreationDialog
 import org.schabi.newpipe.local.dialog.PlaylistDialog
-import org.schabi.newpipe.local.history.HistoryRecordManagerLambda24
+import org.schabi.newpipe.local.history.DeleteEntryCallbacks
+import org.schabi.newpipe.local.history.DeleteStreamHistoryAction
 import org.schabi.newpipe.local.history.StatisticsPlaylistFragment
-import org.schabi.newpipe.local.history.StatisticsPlaylistFragmentLambda14
 import org.schabi.newpipe.local.subscription.dialog.FeedGroupSelectionDialog
 import org.schabi.newpipe.player.helper.NiconicoLiveHttpDataSource
 import org.schabi.newpipe.player.helper.PlayerDataSource
@@ -73,8 +72,9 @@ import org.schabi.newpipe.player.helper.PlayerHelper
 import org.schabi.newpipe.player.helper.PlayerHolder
 import org.schabi.newpipe.plugin.PluginManager
 import org.schabi.newpipe.settings.DebugSettingsFragment
+import org.schabi.newpipe.settings.EnablePluginsClickListener
 import org.schabi.newpipe.settings.FilterSettingsFragment
-import org.schabi.newpipe.settings.FilterSettingsFragmentLambda12
+import org.schabi.newpipe.settings.FiltersChangedNotifier
 import org.schabi.newpipe.settings.HistorySettingsFragment
 import org.schabi.newpipe.settings.NewPipeFileLocator
 import org.schabi.newpipe.settings.PluginSettingsFragment
@@ -247,7 +247,7 @@ class SparseItemUtilLambda2(
 
     /**
      * The clicked item is ignored; the captured entry's streamId and the fragment's recordManager
-     * drive HistoryRecordManagerLambda24 variant 0 on the IO scheduler, and the outcome is
+     * drive DeleteStreamHistoryAction on the IO scheduler, and the outcome is
      * delivered on the main thread.
      */
     override fun onClick(fragment: Fragment, item: StreamInfoItem) {
@@ -256,24 +256,21 @@ class SparseItemUtilLambda2(
         val streamStatisticsEntry =
             this.argument as StreamStatisticsEntry
         val completable = Completable.fromAction(
-            HistoryRecordManagerLambda24(
+            DeleteStreamHistoryAction(
                 statisticsFragment.recordManager,
-                streamStatisticsEntry.streamId,
-                0
+                streamStatisticsEntry.streamId
             )
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // CallbackCompletableObserver takes the error consumer first and the completion action
-        // second, so StatisticsPlaylistFragmentLambda14 variant 2 handles a failure and variant 1
+        // second, so DeleteEntryCallbacks.accept handles a failure and DeleteEntryCallbacks.run
         // handles success.
         val observer = CallbackCompletableObserver(
-            StatisticsPlaylistFragmentLambda14(
-                statisticsFragment,
-                2
-            ), StatisticsPlaylistFragmentLambda14(
-                statisticsFragment,
-                1
+            DeleteEntryCallbacks(
+                statisticsFragment
+            ), DeleteEntryCallbacks(
+                statisticsFragment
             )
         )
         completable.subscribe(observer)
@@ -337,9 +334,9 @@ class SparseItemUtilLambda2(
                     fragment.getString(R.string.comment_filter_min_likes_current, minLikes)
                 else
                     fragment.getString(R.string.comment_filter_min_likes_summary)
-                // The 100 ms delay makes FilterSettingsFragmentLambda12 variant 0 run after this
+                // The 100 ms delay makes FiltersChangedNotifier run after this
                 // listener has returned true and the preference has stored the new value.
-                Handler().postDelayed(FilterSettingsFragmentLambda12(fragment, 0), 100L)
+                Handler().postDelayed(FiltersChangedNotifier(fragment), 100L)
                 return true
             }
             else -> {
@@ -355,11 +352,11 @@ class SparseItemUtilLambda2(
                     builder.setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(
                             R.string.plugins_warning_accept,
-                            DownloadDialogLambda12(switchPreference, 24, fragment)
+                            EnablePluginsClickListener(switchPreference, fragment)
                         ).show()
                     // Returning false leaves the switch and its stored value unchanged while the
-                    // dialog is open; the positive button is handled by DownloadDialogLambda12
-                    // variant 24, which holds the switch and the fragment.
+                    // dialog is open; the positive button is handled by EnablePluginsClickListener,
+                    // which holds the switch and the fragment.
                     return false
                 } else {
                     fragment.showRestartHint()

@@ -30,10 +30,8 @@ import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 import org.schabi.newpipe.extractor.channel.ChannelInfo
 import org.schabi.newpipe.extractor.stream.StreamInfo
+import org.schabi.newpipe.local.subscription.SubscribeTransaction
 import org.schabi.newpipe.local.subscription.SubscriptionManager
-import org.schabi.newpipe.local.subscription.SubscriptionManagerLambda2
-import org.schabi.newpipe.settings.tabs.ChooseTabsFragmentLambda2
-import us.shandian.giga.ui.adapter.MissionAdapterLambda6
 
 class SparseItemUtilLambda6(private val context: Context, private val classId: Int) :
     SupportSQLiteOpenHelper.Factory, Consumer<Any?>,
@@ -170,10 +168,9 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                     )
                 )
                 // When AntiBotHints finds an anti-bot exception and actionIntent yields an intent,
-                // the positive button is labelled by actionRes and runs ChooseTabsFragmentLambda2
+                // the positive button is labelled by actionRes and runs StartActivityClickListener
                 // with that intent, with a cancel button beside it. With no exception or no intent
-                // there is a single OK button. Both cancel and OK use MissionAdapterLambda6
-                // variant 15.
+                // there is a single OK button. Both cancel and OK use DismissClickListener.
                 val antiBotException = AntiBotHints.find(error)
                 val actionIntent =
                     if ((antiBotException == null)) null else AntiBotHints.actionIntent(
@@ -184,16 +181,16 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                         AntiBotHints.actionRes(
                             antiBotException
                         ),
-                        ChooseTabsFragmentLambda2(context, actionIntent, 1)
+                        StartActivityClickListener(context, actionIntent)
                     )
                         .setNegativeButton(
                             R.string.cancel,
-                            MissionAdapterLambda6(15)
+                            DismissClickListener()
                         )
                 } else {
                     alertDialogBuilder.setPositiveButton(
                         R.string.ok,
-                        MissionAdapterLambda6(15)
+                        DismissClickListener()
                     )
                 }
                 alertDialogBuilder.show()
@@ -250,7 +247,7 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                     subscriptionEntity.subscriberCount = channelInfo.subscriberCount
                     subscriptionManager.database
                         .runInTransaction(
-                            SubscriptionManagerLambda2(
+                            SubscribeTransaction(
                                 subscriptionManager, subscriptionEntity, channelInfo
                             )
                         )

@@ -16,8 +16,8 @@ import org.schabi.newpipe.extractor.stream.StreamInfo;
 /**
  * Loads what a menu action needs before it can run.
  */
-public final class utils {
-    private utils() {
+public final class SparseItemUtil {
+    private SparseItemUtil() {
     }
 
     /**

@@ -33,7 +33,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.player.playqueue.SinglePlayQueue;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilsStreamInfoTest {
+public class SparseItemUtilTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> received = new ArrayList<>();
 
@@ -72,7 +72,7 @@ public class UtilsStreamInfoTest {
     }
 
     private void fetch(final int serviceId, final String url) {
-        utils.fetchStreamInfoAndSaveToDatabase(app, serviceId, url, received::add);
+        SparseItemUtil.fetchStreamInfoAndSaveToDatabase(app, serviceId, url, received::add);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -7,7 +7,7 @@ package org.schabi.newpipe.local.subscription
 import org.schabi.newpipe.database.subscription.SubscriptionEntity
 import org.schabi.newpipe.extractor.channel.ChannelInfo
 
-class SubscriptionManagerLambda2(
+class SubscribeTransaction(
     private val manager: SubscriptionManager,
     private val subscription: SubscriptionEntity,
     private val channelInfo: ChannelInfo
