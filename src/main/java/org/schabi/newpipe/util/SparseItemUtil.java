@@ -32,7 +32,7 @@ public final class SparseItemUtil {
             return;
         }
         fetchStreamInfoAndSaveToDatabase(context, serviceId, url,
-                new SparseItemUtilLambda0((Consumer) callback, 0));
+                new StreamInfoConsumer((Consumer) callback, 0));
     }
 
     /**
@@ -54,6 +54,6 @@ public final class SparseItemUtil {
         return load.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SparseItemUtilLambda2(context, 0, callback),
-                        new SparseItemUtilLambda3(context, url, serviceId, 0));
+                        new ErrorNotificationConsumer(context, url, serviceId, 0));
     }
 }

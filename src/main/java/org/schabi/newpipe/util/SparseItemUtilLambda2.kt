@@ -114,19 +114,19 @@ class SparseItemUtilLambda2(
                     this.argument as java.util.function.Consumer<Any?>
                 val streamInfo =
                     obj as StreamInfo
-                // Starts the database save without waiting for it: SparseItemUtilLambda4 variant 0
+                // Starts the database save without waiting for it: SaveStreamCallbacks variant 0
                 // upserts the stream on the IO scheduler, and variant 1, a Consumer of Throwable,
                 // turns a failure into an error notification. The returned Disposable is not kept,
                 // so the save cannot be cancelled from here.
                 Completable.fromAction(
-                        SparseItemUtilLambda4(
+                        SaveStreamCallbacks(
                             context,
                             streamInfo,
                             0
                         )
                     )
                         .subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.io()).doOnError(SparseItemUtilLambda4(
+                        .observeOn(Schedulers.io()).doOnError(SaveStreamCallbacks(
                         context,
                         streamInfo,
                         1

@@ -207,18 +207,18 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                     return Single.just(streamInfo)
                 }
                 // For other services, the returned Single still emits the same StreamInfo, once
-                // the save has completed. SparseItemUtilLambda4 variant 2 serves
+                // the save has completed. SaveStreamCallbacks variant 2 serves
                 // as the upsert action on the IO scheduler, and variant 3 serves as the error
                 // consumer that posts a notification.
                 val peek = Completable.fromAction(
-                        SparseItemUtilLambda4(
+                        SaveStreamCallbacks(
                             context,
                             streamInfo, 2
                         )
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io()).doOnError(
-                    SparseItemUtilLambda4(
+                    SaveStreamCallbacks(
                         context, streamInfo,
                         3
                     )

@@ -145,8 +145,8 @@ public class SparseItemUtilTest {
     @Test
     public void lambda0HandsOnUploaderUrlOrSingleQueue() {
         final StreamInfo info = register(42, "Ann");
-        new SparseItemUtilLambda0(received::add, 0).accept(info);
-        new SparseItemUtilLambda0(received::add, 1).accept(info);
+        new StreamInfoConsumer(received::add, 0).accept(info);
+        new StreamInfoConsumer(received::add, 1).accept(info);
         assertEquals("https://example.test/c", received.get(0));
         final SinglePlayQueue queue = (SinglePlayQueue) received.get(1);
         assertEquals(1, queue.getStreams().size());

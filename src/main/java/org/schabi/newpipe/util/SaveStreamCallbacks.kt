@@ -16,7 +16,7 @@ import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 import org.schabi.newpipe.extractor.stream.StreamInfo
 
-class SparseItemUtilLambda4(
+class SaveStreamCallbacks(
     private val context: Context,
     private val streamInfo: StreamInfo,
     private val classId: Int

@@ -11,7 +11,7 @@ import org.schabi.newpipe.error.ErrorInfo
 import org.schabi.newpipe.error.ErrorUtil
 import org.schabi.newpipe.error.UserAction
 
-class SparseItemUtilLambda3(
+class ErrorNotificationConsumer(
     private val context: Context,
     private val url: String,
     private val serviceId: Int,

@@ -7,7 +7,7 @@ package org.schabi.newpipe.util
 import org.schabi.newpipe.extractor.stream.StreamInfo
 import org.schabi.newpipe.player.playqueue.SinglePlayQueue
 
-class SparseItemUtilLambda0(
+class StreamInfoConsumer(
     private val consumer: java.util.function.Consumer<Any?>,
     private val classId: Int,
 ) : java.util.function.Consumer<Any> {
