@@ -171,7 +171,7 @@ object PluginManager {
     private fun download(maxSize: Long, url: String): ByteArray {
         val request = Request.Builder()
             .url(url)
-            .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:128.0) Gecko/20100101 Firefox/128.0")
+            .header("User-Agent", DownloaderImpl.USER_AGENT)
             .build()
         DownloaderImpl.getInstance().client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP " + response.code + " for " + url)
@@ -244,7 +244,7 @@ object PluginManager {
         val revocations = getRevocations(context)
         val perRepository: MutableMap<String, List<PluginRepository.Revocation>> = LinkedHashMap()
         for (url in revocations.keys) {
-            if ((GLOBAL_REVOKERS.contains(url) || (repositoryUrl == url))) {
+            if (GLOBAL_REVOKERS.contains(url) || (repositoryUrl == url)) {
                 perRepository.put(url, revocations.getValue(url))
             }
         }
@@ -273,7 +273,7 @@ object PluginManager {
         val revocation = revocationFor(context, repositoryUrl, entry.pluginId, entry.versionCode)
         if (revocation != null) {
             throw PluginException(
-                if ((revocation.reason != null)) context.getString(R.string.plugin_revoked_reason,
+                if (revocation.reason != null) context.getString(R.string.plugin_revoked_reason,
                     revocation.reason) else context.getString(R.string.plugin_revoked))
         }
 
@@ -363,7 +363,7 @@ object PluginManager {
         )
         if (revocation != null) {
             throw PluginException(
-                if ((revocation.reason != null)) app.getString(R.string.plugin_revoked_reason,
+                if (revocation.reason != null) app.getString(R.string.plugin_revoked_reason,
                     revocation.reason) else app.getString(R.string.plugin_revoked))
         }
         val localLegacyId = LEGACY_IDS.get(manifest.pluginId)

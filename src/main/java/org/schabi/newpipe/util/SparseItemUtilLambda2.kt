@@ -151,21 +151,21 @@ class SparseItemUtilLambda2(
                 )
             }
             2 -> {
-                val consumer2 =
+                val consumer =
                     this.argument as java.util.function.Consumer<Any?>
                 val list =
                     this.receiver as List<StreamEntity>
                 val playlistDialog: PlaylistDialog
                 // true selects the append dialog and false the creation dialog; both get the same
                 // stream list before the consumer receives the dialog.
-                if ((obj as Boolean)) {
+                if (obj as Boolean) {
                     playlistDialog = PlaylistAppendDialog()
                     playlistDialog.streamEntities = list
                 } else {
                     playlistDialog = PlaylistCreationDialog()
                     playlistDialog.streamEntities = list
                 }
-                consumer2.accept(playlistDialog)
+                consumer.accept(playlistDialog)
             }
             9 -> {
                 val fragment =
@@ -494,7 +494,7 @@ class SparseItemUtilLambda2(
                 }
                 // The serialized object replaces the whole revoked string in the plugins
                 // preferences; apply writes it to disk asynchronously.
-                val editor = application.getSharedPreferences("plugins", 0).edit()
+                val editor = application.getSharedPreferences("plugins", Context.MODE_PRIVATE).edit()
                 editor.putString("revoked",
                     JsonWriter.string(jsonObject)
                 )

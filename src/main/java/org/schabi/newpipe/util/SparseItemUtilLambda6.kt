@@ -52,7 +52,7 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
             2 -> {
                 val error = obj as Throwable
                 // A NullPointerException is dropped silently, with no snackbar.
-                if ((error !is NullPointerException)) {
+                if (error !is NullPointerException) {
                     ErrorUtil.showSnackbar(
                         context,
                         ErrorInfo(
@@ -92,8 +92,8 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                     context,
                     ErrorActivity::class.java
                 )
-                intent.putExtra("error_info", errorInfo)
-                intent.addFlags(268435456)
+                intent.putExtra(ErrorActivity.ERROR_INFO, errorInfo)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
             7 -> {
@@ -103,31 +103,31 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                 ).show()
             }
             8 -> {
-                val errorInfo2 = ErrorInfo(
+                val errorInfo = ErrorInfo(
                     obj as Throwable,
                     action,
                     "Delete playback states"
                 )
-                val intent2 = Intent(
+                val intent = Intent(
                     context,
                     ErrorActivity::class.java
                 )
-                intent2.putExtra("error_info", errorInfo2)
-                intent2.addFlags(268435456)
-                context.startActivity(intent2)
+                intent.putExtra(ErrorActivity.ERROR_INFO, errorInfo)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
             }
             9 -> {
-                val errorInfo3 = ErrorInfo(
+                val errorInfo = ErrorInfo(
                     obj as Throwable,
                     action, "Clear orphaned records"
                 )
-                val intent3 = Intent(
+                val intent = Intent(
                     context,
                     ErrorActivity::class.java
                 )
-                intent3.putExtra("error_info", errorInfo3)
-                intent3.addFlags(268435456)
-                context.startActivity(intent3)
+                intent.putExtra(ErrorActivity.ERROR_INFO, errorInfo)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
             }
             10 -> {
                 Toast.makeText(
@@ -136,18 +136,18 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                 ).show()
             }
             11 -> {
-                val errorInfo4 = ErrorInfo(
+                val errorInfo = ErrorInfo(
                     obj as Throwable,
                     action,
                     "Delete search history"
                 )
-                val intent4 = Intent(
+                val intent = Intent(
                     context,
                     ErrorActivity::class.java
                 )
-                intent4.putExtra("error_info", errorInfo4)
-                intent4.addFlags(268435456)
-                context.startActivity(intent4)
+                intent.putExtra(ErrorActivity.ERROR_INFO, errorInfo)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
             }
             12 -> {
                 Toast.makeText(
@@ -173,7 +173,7 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
                 // there is a single OK button. Both cancel and OK use DismissClickListener.
                 val antiBotException = AntiBotHints.find(error)
                 val actionIntent =
-                    if ((antiBotException == null)) null else AntiBotHints.actionIntent(
+                    if (antiBotException == null) null else AntiBotHints.actionIntent(
                         context, antiBotException
                     )
                 if (actionIntent != null) {
@@ -203,7 +203,7 @@ class SparseItemUtilLambda6(private val context: Context, private val classId: I
             0 -> {
                 val streamInfo = obj as StreamInfo
                 // streams with service id -1 are passed on without being saved
-                if ((streamInfo.serviceId == -1)) {
+                if (streamInfo.serviceId == -1) {
                     return Single.just(streamInfo)
                 }
                 // For other services, the returned Single still emits the same StreamInfo, once
