@@ -247,8 +247,8 @@ class SparseItemUtilLambda2(
 
     /**
      * The clicked item is ignored; the captured entry's streamId and the fragment's recordManager
-     * drive DeleteStreamHistoryAction on the IO scheduler, and the outcome is
-     * delivered on the main thread.
+     * drive DeleteStreamHistoryAction on the IO scheduler, and the outcome is delivered on the
+     * main thread.
      */
     override fun onClick(fragment: Fragment, item: StreamInfoItem) {
         val statisticsFragment =
@@ -334,8 +334,8 @@ class SparseItemUtilLambda2(
                     fragment.getString(R.string.comment_filter_min_likes_current, minLikes)
                 else
                     fragment.getString(R.string.comment_filter_min_likes_summary)
-                // The 100 ms delay makes FiltersChangedNotifier run after this
-                // listener has returned true and the preference has stored the new value.
+                // The 100 ms delay makes FiltersChangedNotifier run after this listener has
+                // returned true and the preference has stored the new value.
                 Handler().postDelayed(FiltersChangedNotifier(fragment), 100L)
                 return true
             }
